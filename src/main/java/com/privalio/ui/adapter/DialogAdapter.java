@@ -1,0 +1,179 @@
+package com.privalio.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.privalio.R;
+import com.privalio.ui.widget.CustomDialog;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**   
+ * listview的适配器
+ */
+
+public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollListener{
+
+	/**
+	 * Same list, trimming and scroll trigger as CityAdapter, plus an optional black text colour.
+	 */
+	private Context mContext;
+	private List<String> mItem;
+	/** listview总共显示的最大数量*/
+	private int MAX_SIZE = 300;
+	private int color;
+	private int tempLastVisibleIndex;
+	private OnScrollDown mOnscrolldown;
+	
+	
+	public DialogAdapter(Context mContext, List<String> mItem,int color){
+		this.mContext = mContext;
+		// The caller's list is kept by reference, so addDataList trims and grows that same list.
+		this.mItem = mItem;
+		// A color of 1 forces black text in getView; any other value keeps the layout's own
+		// colour.
+		this.color = color;
+		
+	}
+	
+	public class ViewHolder {
+		public TextView itemName;
+		public int position;
+	}
+	
+	@Override
+	public int getCount() {
+		return mItem == null ? 0 : mItem.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mItem == null ? null : mItem.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder;
+		if (convertView == null) {
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_dialog, null);
+			viewHolder = new ViewHolder();
+			
+			viewHolder.itemName = (TextView) convertView.findViewById(R.id.dialog_list_item_tx);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+		
+		viewHolder.itemName.setText(mItem.get(position));
+		if (color == 1) {
+			viewHolder.itemName.setTextColor(mContext.getResources().getColor(R.color.color_black));
+		}
+		
+		viewHolder.itemName.setTag(R.id.dialog_list_item_tx, position);
+		viewHolder.position = position;
+		return convertView;
+	}
+	
+	/**
+	 * 
+	 * @Title: clickListviewItemPosition 
+	 * @Description: listview每一项的点击事件的位置
+	 * @param v
+	 */
+	public void clickListviewItemPosition(View v){
+		// The picked string goes into the static CustomDialog.Builder.content. A view without a
+		// holder, or a null item, leaves that field unchanged.
+		ViewHolder viewHolder = (ViewHolder) v.getTag();
+		if (viewHolder != null) {
+			String cateContent = (String) getItem(viewHolder.position);
+			if(cateContent != null){
+				CustomDialog.Builder.content = cateContent;
+			}
+		}
+	}
+	
+	/**
+	 * Returns the picked string; null when v has no holder or the item is null.
+	 */
+	public String clickListviewItemPosition1(View v){
+		ViewHolder viewHolder = (ViewHolder) v.getTag();
+		if (viewHolder != null) {
+			String cateContent = (String) getItem(viewHolder.position);
+			if(cateContent != null){
+				return cateContent;
+			}
+		}
+		return null;
+	}
+	
+	public void addDataList(List<String> list){
+		if (mItem == null) {
+			mItem = new ArrayList<String>();
+		}
+		
+		// Once 300 or more items are held, up to 300 are dropped from the front: 350 held leaves
+		// 50, and exactly 300 leaves none.
+		if (mItem.size() >= MAX_SIZE) {
+			int i = 0;
+			for (Iterator<String> iterator = mItem.iterator(); iterator.hasNext();) {
+				iterator.next();
+				iterator.remove();
+				i++;
+				if (i >= MAX_SIZE) {
+					break;
+				}
+			}
+		}
+		
+		// list must not be null, since addAll throws on null.
+		mItem.addAll(list);
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+		// Fires only while the last visible index grows and total minus that index is exactly 5.
+		// For example, 30 items with first 20 and 6 visible gives 30 - 25 = 5.
+		int lastInScreen = firstVisibleItem + visibleItemCount -1;
+		//滚动方向 
+		if (lastInScreen - tempLastVisibleIndex > 0) {
+			//还有5个才触发滚动事件
+			if (totalItemCount - (firstVisibleItem + visibleItemCount - 1) == 5) {
+				if(mOnscrolldown != null){
+					mOnscrolldown.onScrollDown();
+				}
+			}
+		}
+		// Updated on every call, so a second trigger needs the index to move back and come down
+		// again.
+		tempLastVisibleIndex = lastInScreen;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+	}
+	
+	public void setOnScrollListener(OnScrollDown down){
+		this.mOnscrolldown = down;
+	}
+	
+	/**
+	 * 上滑事件
+	 */
+	public interface OnScrollDown{
+		public void onScrollDown();
+	}
+}
