@@ -33,11 +33,11 @@ public abstract class BasePrivalioAdapter<T> extends BaseAdapter implements
 	}
 
 	@Override
-	public Object getItem(int position) {
+	public T getItem(int position) {
 		if (mDataList == null)
 			return null;
 
-		return mDataList == null ? null : (Object) mDataList.get(position);
+		return mDataList == null ? null : mDataList.get(position);
 	}
 
 	@Override

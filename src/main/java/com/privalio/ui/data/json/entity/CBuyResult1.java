@@ -1,0 +1,64 @@
+package com.privalio.ui.data.json.entity;
+
+/**
+ * 微信支付下单结果
+ */
+public class CBuyResult1 {
+
+	private String statusCode;
+	private String statusCodeInfo;
+	private String systemTime;
+	private String appKey;
+	private String nonceStr;
+	private String appId;
+	private String packageValue;
+	private String partnerId;
+	private String prepayId;
+	private String timeStamp;
+	private String sign;
+
+	public void setStatusCode(String statusCode) {
+		this.statusCode = statusCode;
+	}
+
+	public void setStatusCodeInfo(String statusCodeInfo) {
+		this.statusCodeInfo = statusCodeInfo;
+	}
+
+	public void setSystemTime(String systemTime) {
+		this.systemTime = systemTime;
+	}
+
+	public void setAppKey(String appKey) {
+		this.appKey = appKey;
+	}
+
+	public void setNonceStr(String nonceStr) {
+		this.nonceStr = nonceStr;
+	}
+
+	public void setAppId(String appId) {
+		this.appId = appId;
+	}
+
+	public void setPackageValue(String packageValue) {
+		this.packageValue = packageValue;
+	}
+
+	public void setPartnerId(String partnerId) {
+		this.partnerId = partnerId;
+	}
+
+	public void setPrepayId(String prepayId) {
+		this.prepayId = prepayId;
+	}
+
+	public void setTimeStamp(String timeStamp) {
+		this.timeStamp = timeStamp;
+	}
+
+	public void setSign(String sign) {
+		this.sign = sign;
+	}
+
+}
