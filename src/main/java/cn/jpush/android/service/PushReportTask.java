@@ -214,7 +214,7 @@ final class PushReportTask
           try
           {
             localJSONObject2.put(TEXTS[11], TEXTS[13]);
-            localJSONObject2.put(TEXTS[8], PushService.timeBaseValue + Math.abs(System.currentTimeMillis() / 1000L - PushService.timeBaseSeconds));
+            localJSONObject2.put(TEXTS[8], PushService.responseId + Math.abs(System.currentTimeMillis() / 1000L - PushService.responseTime));
             localJSONObject2.put(TEXTS[7], DeviceUtil.getDeviceInfo(service.getApplicationContext()));
             localJSONObject2.put(TEXTS[10], DeviceUtil.getSdkInfo());
             if ((localJSONArray4 != null) && (localJSONArray4.length() > 0))

@@ -1,0 +1,15 @@
+/* Stand-in for the push SDK's JS bridge object of a rich-push page (ui.WebPageView.jsBridge):
+   holds the page's Context and message. */
+package cn.jpush.android.b.a;
+
+import android.content.Context;
+
+public final class f {
+    final Context context;
+    final cn.jpush.android.data.d message;
+
+    public f(Context context, cn.jpush.android.data.d message) {
+        this.context = context;
+        this.message = message;
+    }
+}
