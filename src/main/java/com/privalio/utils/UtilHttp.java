@@ -1,9 +1,8 @@
 package com.privalio.utils;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.privalio.config.UtilGsonTransform;
 import com.privalio.ui.data.json.entity.CBaseParam;
 
 import java.io.ByteArrayOutputStream;
@@ -32,7 +31,7 @@ public class UtilHttp {
 	static String post(String url, Object param) {
 		try {
 			StringBuilder form = new StringBuilder();
-			JsonObject json = JsonParser.parseString(UtilGsonTransform.toJson(param)).getAsJsonObject();
+			JsonObject json = new Gson().toJsonTree(param).getAsJsonObject();
 			for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
 				JsonElement value = entry.getValue();
 				if (form.length() > 0) {
