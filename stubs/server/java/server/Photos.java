@@ -44,12 +44,14 @@ class Photos {
 	/**
 	 * POST /upload (multipart parts file, uid, type, kind). kind "album": type 1 public / 2 private photo;
 	 * kind "setting": type 1 head / 2 background; kind "auth": type 1 student / 2 model / 3 office-lady
-	 * verification photo. Replies "1" when stored, "0" otherwise.
+	 * verification photo (head/back/background, profess/profession/verify and photo are read as these kinds).
+	 * Replies "1" when stored, "0" otherwise.
 	 */
 	static String upload(Server s, Map<String, Object> parts) {
 		User u = s.users.get(toInt(parts.get("uid")));
 		int type = toInt(parts.get("type"));
-		String kind = String.valueOf(parts.get("kind"));
+		String kind = String.valueOf(parts.get("kind")).toLowerCase();
+		kind = kind.matches("head|back|background") ? "setting" : kind.matches("profess|profession|verify") ? "auth" : kind.equals("photo") ? "album" : kind;
 		if (u == null || !(parts.get("file") instanceof byte[]) || ((byte[]) parts.get("file")).length == 0) return "0";
 		String file = "u" + u.id + "/" + s.id() + ".jpg";
 		if (kind.equals("album") && (type == 1 || type == 2)) {

@@ -153,7 +153,7 @@ public class Server {
 				reply(ex, 200, "application/vnd.android.package-archive", updatePackage());
 				return;
 			}
-			if (type.startsWith("application/x-www-form-urlencoded")) {
+			if (!type.startsWith("multipart/")) {
 				Matcher m = Pattern.compile("charset=\"?([^;\"\\s]+)", Pattern.CASE_INSENSITIVE).matcher(type);
 				parseForm(new String(body, StandardCharsets.ISO_8859_1), m.find() ? m.group(1) : "UTF-8", p);
 			}
