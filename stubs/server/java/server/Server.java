@@ -25,7 +25,9 @@ import java.util.zip.ZipOutputStream;
 /**
  * Core: HTTP, routing, forms, JSON, stored files, SMS codes, push queues and the in-memory state.
  * The methods themselves live in Accounts, Photos, Dates, Social and Funds.
- * Standalone: java server.Server (listens on the port of -Dprivalio.server, default http://127.0.0.1:8080).
+ * Standalone: mvn -q -o test-compile exec:java -Dexec.mainClass=server.Server -Dexec.classpathScope=test
+ * (listens on loopback at the port of -Dprivalio.server, default http://127.0.0.1:8080).
+ * Tests: Server.start(0), baseUrl(), lastSmsCode(phone), reset(), stop().
  */
 public class Server {
 
