@@ -59,7 +59,6 @@ class Accounts {
 			u.system = Server.str(p, "system_version"); u.pkg = Server.str(p, "package_name");
 			u.profess = u.man() ? "" : "未认证";
 			u.isSeePhone = 1;
-			u.gold = s.data.get("newUserGold").getAsInt();
 			locate(u, p);
 			s.users.put(u.id, u);
 			s.verifiedPhones.remove(phone);
