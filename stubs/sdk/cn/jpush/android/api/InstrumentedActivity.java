@@ -1,0 +1,16 @@
+// Stand-in for the push SDK's cn.jpush.android.api.InstrumentedActivity: a plain Activity base class.
+package cn.jpush.android.api;
+
+import android.app.Activity;
+
+public class InstrumentedActivity extends Activity {
+	@Override
+	public void onResume() {
+		super.onResume();
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+	}
+}
