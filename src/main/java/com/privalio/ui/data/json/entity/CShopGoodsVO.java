@@ -16,6 +16,10 @@ public class CShopGoodsVO implements Serializable {
 	private String remark;
 	private String picpath;
 
+	public int getId() {
+		return id;
+	}
+
 	public void setId(int id) {
 		this.id = id;
 	}
