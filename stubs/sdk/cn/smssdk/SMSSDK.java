@@ -43,22 +43,20 @@ public class SMSSDK {
 	public static void getVerificationCode(final String zone, final String phone) {
 		new Thread() {
 			public void run() {
-				Object data;
-				int result;
+				Object data = null;
+				int result = RESULT_COMPLETE;
 				try {
 					String reply = post("/sms/send", "zone=" + URLEncoder.encode(zone, "UTF-8")
 							+ "&phone=" + URLEncoder.encode(String.valueOf(phone), "UTF-8"));
 					JSONObject json = new JSONObject(reply);
-					if ("success".equals(json.optString("statusCode"))) {
-						result = RESULT_COMPLETE;
-						data = null;
-					} else {
+					if (!"success".equals(json.optString("statusCode"))) {
 						result = RESULT_ERROR;
-						data = new Throwable(new JSONObject().put("detail", json.optString("statusCode")).toString());
+						String info = json.optString("statusCodeInfo");
+						data = error(info.length() > 0 ? info : json.optString("statusCode"), null);
 					}
 				} catch (Exception e) {
 					result = RESULT_ERROR;
-					data = new Throwable("{\"detail\":\"" + e.getClass().getSimpleName() + "\"}", e);
+					data = error(e.toString(), e);
 				}
 				final int fResult = result;
 				final Object fData = data;
@@ -77,7 +75,16 @@ public class SMSSDK {
 		}.start();
 	}
 
-	static String post(String path, String form) throws Exception {
+	/** The failure data the callers read: a Throwable whose message is JSON with "detail". */
+	private static Throwable error(String detail, Throwable cause) {
+		try {
+			return new Throwable(new JSONObject().put("detail", detail).toString(), cause);
+		} catch (Exception e) {
+			return new Throwable(detail, cause);
+		}
+	}
+
+	private static String post(String path, String form) throws Exception {
 		String base = System.getProperty("privalio.server", "http://127.0.0.1:8080");
 		HttpURLConnection c = (HttpURLConnection) new URL(base + path).openConnection();
 		c.setRequestMethod("POST");

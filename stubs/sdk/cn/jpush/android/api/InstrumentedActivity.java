@@ -4,13 +4,4 @@ package cn.jpush.android.api;
 import android.app.Activity;
 
 public class InstrumentedActivity extends Activity {
-	@Override
-	public void onResume() {
-		super.onResume();
-	}
-
-	@Override
-	public void onStop() {
-		super.onStop();
-	}
 }
