@@ -17,7 +17,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
  * inside its content container.
  */
 @SuppressLint("NewApi")
-public abstract class BaseViewListFragment extends BaseFragment {
+public abstract class BaseListFragment extends BaseFragment {
 
 	private View mContentView;
 	private View mProgressView;
@@ -68,7 +68,8 @@ public abstract class BaseViewListFragment extends BaseFragment {
 		return footerView;
 	}
 	
-	protected abstract void initData(View view);
+	protected void initData(View view) {
+	}
 
 	public abstract void requestData(boolean refresh, boolean Loadmore);
 	
