@@ -11,8 +11,8 @@ public class UtilGsonTransform {
 	 * @param clazz
 	 * @return 转换后的对象，失败时为null
 	 */
-	public static CBaseResult fromJson(String gsonStr, Class clazz){
-		CBaseResult obj = null;
+	public static <T extends CBaseResult> T fromJson(String gsonStr, Class clazz){
+		T obj = null;
 		
 		if ( gsonStr == null ) {
 			return obj;
@@ -23,7 +23,7 @@ public class UtilGsonTransform {
 			Gson gson = gsonb.create();
 			// Invalid JSON, or a clazz that is not a CBaseResult, is caught below and returns
 			// null.
-			obj = (CBaseResult) gson.fromJson(gsonStr, clazz);
+			obj = (T) gson.fromJson(gsonStr, clazz);
 		}catch (Exception e) {
 			
 		}

@@ -41,7 +41,7 @@ public class UploadUtil {
 	 */
 	public static String uploadFile(File file, String uid, int type, int flag)
 			throws MalformedURLException {
-		return upload(file, uid, String.valueOf(type), "profile");
+		return upload(file, uid, String.valueOf(type), "setting");
 	}
 
 	private static String upload(File file, String uid, String type, String kind)

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the new package from the server (base URL + /download/privalio.apk) and hands it to
+ * Downloads the new package from the server (base URL + /update/privalio.apk) and hands it to
  * the package installer. A failed download just stops the service.
  */
 public class UpdateService extends Service {
@@ -29,7 +29,7 @@ public class UpdateService extends Service {
 			@Override
 			public void run() {
 				File apk = download(System.getProperty("privalio.server", "http://127.0.0.1:8080")
-						+ "/download/privalio.apk");
+						+ "/update/privalio.apk");
 				if (apk != null) {
 					Intent install = new Intent(Intent.ACTION_VIEW);
 					install.setDataAndType(Uri.fromFile(apk),

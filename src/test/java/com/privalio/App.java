@@ -1,0 +1,127 @@
+package com.privalio;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Server;
+
+/** Drives the app under Robolectric against one backend stand-in for the whole test run. */
+public final class App {
+	public static final Server server;
+	static {
+		try {
+			server = Server.start(0);
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		System.setProperty("privalio.server", server.baseUrl());
+	}
+
+	private App() {
+	}
+
+	/** Gives this device its own id, so that the server sees a new device. */
+	public static void newDevice(String id) {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+	}
+
+	/** Lets the main looper and the app's worker threads run until the condition holds (at most 20 s). */
+	public static <T> T until(Callable<T> condition) {
+		try {
+			for (int i = 0; i < 2000; i++) {
+				T v = condition.call();
+				if (v != null && !Boolean.FALSE.equals(v)) {
+					return v;
+				}
+				Thread.sleep(10);
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+		throw new AssertionError("condition not reached");
+	}
+
+	/** Runs the main looper for a while of simulated time, letting replies arrive. */
+	public static void idle(long millis) {
+		for (long t = 0; t < millis; t += 50) {
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		}
+	}
+
+	public static <T extends Activity> T start(Class<T> cls) {
+		return Robolectric.buildActivity(cls).setup().get();
+	}
+
+	public static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/** Waits for the next activity the app starts, checks its class and brings it up as the system would. */
+	@SuppressWarnings("unchecked")
+	public static <T extends Activity> T next(Class<T> cls) {
+		Intent intent = until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertNotNull(intent.getComponent());
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return start(cls, intent);
+	}
+
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull("no view " + id, v);
+		v.performClick();
+	}
+
+	public static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	/** The text of the last toast, for XToast and for BaseActivity's custom toast alike. */
+	public static String toast() {
+		if (ShadowToast.getLatestToast() == null) {
+			return null;
+		}
+		String text = ShadowToast.getTextOfLatestToast();
+		View v = ShadowToast.getLatestToast().getView();
+		return text != null || v == null ? text : texts(v);
+	}
+
+	/** All texts shown in a view tree, one after another. */
+	public static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			sb.append(((TextView) v).getText()).append(' ');
+		}
+		if (v instanceof ViewGroup) {
+			ViewGroup g = (ViewGroup) v;
+			for (int i = 0; i < g.getChildCount(); i++) {
+				sb.append(texts(g.getChildAt(i)));
+			}
+		}
+		return sb.toString();
+	}
+}
