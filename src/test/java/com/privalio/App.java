@@ -5,13 +5,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.privalio.config.StringConstant;
+import com.privalio.ui.page.LoginActivity;
+import com.privalio.ui.page.MainActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -36,9 +47,53 @@ public final class App {
 	private App() {
 	}
 
+	/** Posts a UTF-8 form to the backend stand-in (Url1 or Url2 method, or a path such as /sms/send) and returns the reply. */
+	public static String post(String url, String... keyValues) {
+		try {
+			StringBuilder form = new StringBuilder();
+			for (int i = 0; i < keyValues.length; i += 2) {
+				form.append(i == 0 ? "" : "&").append(keyValues[i]).append('=').append(URLEncoder.encode(keyValues[i + 1], "UTF-8"));
+			}
+			HttpURLConnection c = (HttpURLConnection) new URL(url.startsWith("/") ? server.baseUrl() + url : url).openConnection();
+			c.setDoOutput(true);
+			c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+			c.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+			try (InputStream in = c.getInputStream()) {
+				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+			}
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Registers a user at the server as the registration screens would, from a device of its own; returns the reply of register. */
+	public static String user(String phone, String name, String sex, String pwd) {
+		post("/sms/send", "zone", "86", "phone", phone);
+		post(StringConstant.Url1 + "registerPhone", "phone", phone, "sms", server.lastSmsCode(phone));
+		return post(StringConstant.Url1 + "register", "id", phone, "name", name, "sex", sex, "pwd", pwd, "birthday", "25",
+				"height", "170cm", "weight", "55kg", "salary", "10-20万", "address", "北京", "city", "东城区", "married", "未婚",
+				"education", "本科", "imei", "device-" + phone, "lat", "39.9", "lng", "116.4");
+	}
+
+	/** Logs in through LoginActivity as a user would and returns the MainActivity it opens. */
+	public static MainActivity login(String phone, String pwd) {
+		LoginActivity a = start(LoginActivity.class);
+		type(a, R.id.login_edit_user, phone);
+		type(a, R.id.login_edit_pwd, pwd);
+		click(a, R.id.login_button);
+		return next(MainActivity.class);
+	}
+
 	/** Gives this device its own id, so that the server sees a new device. */
 	public static void newDevice(String id) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, id);
+	}
+
+	/** Turns the device's location providers off, as on a device without a fix. */
+	public static void locationOff() {
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+		shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
 	}
 
 	/** Lets the main looper and the app's worker threads run until the condition holds (at most 20 s). */
