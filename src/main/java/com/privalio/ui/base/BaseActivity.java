@@ -43,6 +43,7 @@ public class BaseActivity extends FragmentActivity {
 		super.setContentView(R.layout.activiy_base);
 		// Static, so this holds whichever BaseActivity instance was created last.
 		mContext = this;
+		mInflater = getLayoutInflater();
 		initBaseView();
 	}
 
