@@ -363,6 +363,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							CUserInfoVO1 userVO = baselist.getUser();// 保存用户信息
 							CManVO manVO = baselist.getMan();// 保存男性信息
 							CWomanVO womanVO = baselist.getWoman();// 保存女性信息
+							PreferencesUtil.setBooleanValue("isRegist", true);
 							PreferencesUtil.setBooleanValue("isLogin", true);// 保存当前登录状态
 							// The numeric user id comes from getNumber, while getId holds the
 							// phone number, matching the "id" request parameter.
