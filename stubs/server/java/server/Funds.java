@@ -1,11 +1,15 @@
-// Part of the backend stand-in (see Server): gold and silver, goods catalogue, conversion, cash-out and consumption records.
+// Part of the backend stand-in (see Server): gold and silver, goods catalogue, orders and purchases, conversion, cash-out and consumption records.
 package server;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import server.Server.Consume;
 import server.Server.User;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.*;
 
 class Funds {
@@ -28,6 +32,32 @@ class Funds {
 			}
 			r.put("activity", s.data.getAsJsonArray("activity"));
 			return r;
+		});
+		// The WeChat order of a good (the fields PayReq takes); the pay screen hands it to the WeChat SDK.
+		s.appMethods.put("GetWXPayOrder", p -> {
+			JsonObject g = good(s, p);
+			if (s.user(p, "sid") == null || g == null) return Server.fail("failure", "商品不存在");
+			String appid = s.data.get("wxAppId").getAsString(), partnerid = s.data.get("wxPartnerId").getAsString();
+			String prepayid = "wx" + s.id(), noncestr = Long.toHexString(s.random.nextLong()), timestamp = String.valueOf(System.currentTimeMillis() / 1000);
+			String sign = String.format("%032X", new BigInteger(1, MessageDigest.getInstance("MD5").digest(("appid=" + appid + "&noncestr=" + noncestr
+					+ "&package=Sign=WXPay&partnerid=" + partnerid + "&prepayid=" + prepayid + "&timestamp=" + timestamp).getBytes(StandardCharsets.UTF_8))));
+			return Server.ok("appid", appid, "partnerid", partnerid, "prepayid", prepayid, "noncestr", noncestr, "timestamp", timestamp,
+					"package", "Sign=WXPay", "sign", sign);
+		});
+		// A paid purchase (type 0: list 1, gold; type 1: list 2, a level card): credits the good, adds its price to the wealth.
+		s.appMethods.put("BuyGoods", p -> {
+			User u = s.user(p, "sid");
+			JsonObject g = good(s, p);
+			if (u == null || g == null) return Server.fail("failure", "商品不存在");
+			if (g.has("gold")) {
+				u.gold += g.get("gold").getAsInt();
+				s.consume(u, g.get("gold").getAsInt(), "金币", "购买金币");
+			} else {
+				u.idcard = Math.max(u.idcard, g.get("idcard").getAsInt());
+				s.consume(u, 1, g.get("name").getAsString(), "购买身份卡");
+			}
+			u.wealth += g.get("price").getAsInt();
+			return Server.ok("idcard", u.idcard, "wealth", u.wealth);
 		});
 		s.appMethods.put("GetConvertPercent", p -> Server.ok("number", String.valueOf(rate(s))));
 		s.appMethods.put("ConvertGold", p -> {
@@ -64,6 +94,13 @@ class Funds {
 
 	/** Gold for 100 silver. */
 	static int rate(Server s) { return s.data.get("silverToGoldRate").getAsInt(); }
+
+	/** The good gid of list 1 (type 0) or list 2 (type 1) of the catalogue. */
+	static JsonObject good(Server s, Map<String, String> p) {
+		for (JsonElement e : s.data.getAsJsonArray(Server.num(p, "type") == 1 ? "commodity2" : "commodity"))
+			if (e.getAsJsonObject().get("id").getAsInt() == Server.num(p, "gid")) return e.getAsJsonObject();
+		return null;
+	}
 
 	static Map<String, Object> consumes(Server s, User u) {
 		if (u == null) return Server.fail("failure", "用户不存在");
