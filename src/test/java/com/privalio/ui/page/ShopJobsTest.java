@@ -150,6 +150,7 @@ public class ShopJobsTest {
 		WXPayActivity wx = payScreen(m, R.id.store_goods_lv, 2, R.id.activity_pay_type_unionpay_choice_layout, WXPayActivity.class);
 		App.click(wx, R.id.pay_order_pay_btn);
 		App.until(() -> text(wx, R.id.pay_order_result_tv).equals("支付未成功，商品未到账"));
+		assertTrue(App.texts(wx.getWindow().getDecorView()).contains("1000金币"));
 		PayDemoActivity ali = payScreen(m, R.id.store_goods2_lv, 0, R.id.activity_pay_type_alipay_choice_layout, PayDemoActivity.class);
 		App.click(ali, R.id.pay_order_pay_btn);
 		App.idle(500);
@@ -299,27 +300,34 @@ public class ShopJobsTest {
 
 	@Test
 	public void consumptionRecordsShowAndDelete() {
-		String id = woman("13900090901", "九号明细", 1);
-		App.post(StringConstant.Url2 + "BuyGoods", "sid", id, "gid", "1", "type", "0");
-		person("13900090901", 34, R.id.fragment_personal_finance_layout);
+		woman("13900090901", "九号明细", 1); // her man bought 1000 gold and paid 39 for the date
+		person("13900090999", 0, R.id.fragment_personal_finance_layout);
 		App.click(App.next(FinanceActivity.class), R.id.finance_record_rl);
 		ConsumeDetailActivity d = App.next(ConsumeDetailActivity.class);
 		ListView lv = (ListView) d.findViewById(R.id.consume_detail_lv);
-		App.until(() -> lv.getAdapter().getCount() == 1);
-		android.view.View row = lv.getAdapter().getView(0, null, lv);
-		assertEquals("购买金币", text(row, R.id.consume_name));
-		assertEquals("100金币", text(row, R.id.consume_count));
-		assertEquals("+", text(row, R.id.consume_symbol));
-		assertEquals(R.drawable.store_15, shadowOf(((ImageView) row.findViewById(R.id.consume_iv)).getDrawable()).getCreatedFromResId());
+		App.until(() -> lv.getAdapter().getCount() == 2);
+		android.view.View date = lv.getAdapter().getView(0, null, lv), bought = lv.getAdapter().getView(1, null, lv);
+		assertEquals("约会消费 -39金币", row(date));
+		assertEquals("购买金币 +1000金币", row(bought));
+		assertEquals(R.drawable.new_date_casual, shadowOf(((ImageView) date.findViewById(R.id.consume_iv)).getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.store_15, shadowOf(((ImageView) bought.findViewById(R.id.consume_iv)).getDrawable()).getCreatedFromResId());
+
 		PersonFragment.instance.getView().findViewById(R.id.title_normal_right_iv).performClick();
 		App.click(App.next(SettingActivity.class), R.id.activity_user_setting_accountinfo_btn);
 		ConsumeDetailActivity d2 = App.next(ConsumeDetailActivity.class);
 		ListView lv2 = (ListView) d2.findViewById(R.id.consume_detail_lv);
-		App.until(() -> lv2.getAdapter().getCount() == 1);
+		App.until(() -> lv2.getAdapter().getCount() == 2);
 		lv2.getOnItemLongClickListener().onItemLongClick(lv2, lv2.getAdapter().getView(0, null, lv2), 0, 0);
 		confirm(d2, "deleteDialog");
-		App.until(() -> d2.findViewById(R.id.consume_detail_no_recoed_layout).getVisibility() == android.view.View.VISIBLE);
-		assertEquals("success_no_more", json(App.post(StringConstant.Url2 + "GetMyConsume", "id", id)).get("statusCode").getAsString());
+		App.until(() -> lv2.getAdapter().getCount() == 1);
+		assertEquals("购买金币", text(lv2.getAdapter().getView(0, null, lv2), R.id.consume_name));
+		String left = App.post(StringConstant.Url2 + "GetMyConsume", "id", String.valueOf(PreferencesUtil.getIntValue("id")));
+		assertTrue(left, left.contains("购买金币") && !left.contains("约会消费"));
+	}
+
+	/** A consumption record row: source, sign and count. */
+	private static String row(android.view.View v) {
+		return text(v, R.id.consume_name) + " " + text(v, R.id.consume_symbol) + text(v, R.id.consume_count);
 	}
 
 	private static String text(android.view.View v, int id) {
