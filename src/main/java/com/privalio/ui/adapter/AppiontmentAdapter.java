@@ -290,8 +290,8 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 			if (mItem != null) {
 
 				// For a male user, the stored "idcard" level is checked against the other party's
-				// charm. Otherwise, the other party's charm is checked against the user's stored
-				// charm. The static fields on AppiontmentFragment are set before islookPhone is
+				// charm. Otherwise, the user's stored charm is checked against the other party's
+				// idcard. The static fields on AppiontmentFragment are set before islookPhone is
 				// called.
 				if (mItem.getButton_type() == 1 || mItem.getButton_type() == 3 || mItem.getButton_type() == 4) {
 					if (PreferencesUtil.getStringValue("sex").equals("男")) {
@@ -310,10 +310,10 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 									0, 1, -1);
 						}
 					} else {
-						int maleLevel = mItem.getCharm();
+						int maleLevel = mItem.getIdcard();
 						int femaleLevel = PreferencesUtil.getIntValue("charm");
-						boolean isLookPhone = MathUtils.getFeLevel(maleLevel,
-								femaleLevel);
+						boolean isLookPhone = MathUtils.getFeLevel(femaleLevel,
+								maleLevel);
 						if (isLookPhone) {
 							AppiontmentFragment.otherId = mItem.getOtherId();
 							AppiontmentFragment.idcard = mItem.getIdcard();

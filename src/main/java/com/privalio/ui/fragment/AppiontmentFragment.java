@@ -336,9 +336,9 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 					showDialog(dateEntity.getId(),0,-1,0);
 				}else if(dateEntity.getStatusCode().equals("failure")){//未支付，敬请支付
 					if(PreferencesUtil.getStringValue("sex").equals("男")){
-						showDialog(String.valueOf(otherId),0,1,charm);//确定支付？
+						showDialog(String.valueOf(otherId),1,1,charm);//确定支付？
 					}else{
-						showDialog(String.valueOf(otherId),1,1,idcard);//确定支付？
+						showDialog(String.valueOf(otherId),0,1,idcard);//确定支付？
 					}
 				}
 			}
@@ -424,7 +424,7 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 			getData(StringConstant.Url1 + "cancelMyOtherApoint","cancel");
 		}else if(type==3){
 			getData(StringConstant.Url1 + "refuseMyOtherApoint","refuse");
-		}else{
+		}else if(type==4){
 			getData(StringConstant.Url1 + "acceptMyOtherApoint","accept");
 		}
 	}

@@ -48,8 +48,8 @@ public class IssueAptActivity extends BaseActivity implements View.OnClickListen
     private RelativeLayout giftRl;
     private static final String TYPE = "TYPE";
     /**
-     * These fields are static and shared across instances. aptGift and aptMoney are only read in
-     * this class and are never cleared here, so their values carry over between launches.
+     * These fields are static and shared across instances. EditDialog writes aptGift and aptMoney;
+     * each launch clears them.
      */
     public static String aptType;
     public static String aptGift;
@@ -78,6 +78,8 @@ public class IssueAptActivity extends BaseActivity implements View.OnClickListen
     private void initData() {
 
         aptType = getIntent().getStringExtra(TYPE);
+        aptGift = null;
+        aptMoney = null;
         // A targetId of 0 means an open appointment. Any other value invites that user and changes
         // the texts, the request and the success route.
         targetId = getIntent().getIntExtra("TARGET_ID",0);
@@ -220,8 +222,7 @@ public class IssueAptActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void doListClick(String content) {
-        // Only the label changes. aptType, which requestData sends, keeps the value taken from the
-        // intent.
+        aptType = content;
         typeTv.setText(content);
     }
 
