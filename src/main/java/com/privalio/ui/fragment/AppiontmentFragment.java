@@ -485,6 +485,8 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 
 	@Override
 	public void observerUpdate(Object data) {
-		getData(StringConstant.Url1 + "getMyOtherApoint", "request");
+		if(isloaded){//页面未加载时initView会自行请求
+			getData(StringConstant.Url1 + "getMyOtherApoint", "request");
+		}
 	}
 }
