@@ -19,6 +19,7 @@ import com.privalio.App;
 import com.privalio.R;
 import com.privalio.alipay.PayDemoActivity;
 import com.privalio.config.StringConstant;
+import com.privalio.ui.chat.ChatActivity;
 import com.privalio.ui.data.json.entity.CShopGoodsVO;
 import com.privalio.ui.page.AddAptActivity;
 import com.privalio.ui.page.FriendActivity;
@@ -55,7 +56,7 @@ public class AppointmentJobsTest {
 		fragmentView().<PullToRefreshListView>findViewById(R.id.activity_appiontment_listview).pull(false);
 		View r = row(lv, "七女乙");
 		lv.performItemClick(r, lv.getPositionForView(r), 0);
-		App.next(VistorOtherActivity.class);
+		assertEquals(w2, App.next(VistorOtherActivity.class).getIntent().getBundleExtra("BUNDLE").getInt("id"));
 		fragmentView().findViewById(R.id.title_normal_right_tv).performClick();
 		App.next(FriendActivity.class);
 	}
@@ -73,6 +74,8 @@ public class AppointmentJobsTest {
 		yes("确定拒绝？");
 		assertTrue(App.texts(row(lv, "约会已被拒绝：吃饭")).contains("再次邀请"));
 		assertTrue(list(w).contains("约会已被拒绝：吃饭"));
+		row(lv, "约会已被拒绝：吃饭").findViewById(R.id.appiontment_button1).performClick();
+		assertEquals(w, App.next(AddAptActivity.class).getIntent().getIntExtra("TARGET_ID", 0));
 		longPress(lv, row(lv, "旅行"));
 		yes("是否删掉这条约会信息？");
 		App.until(() -> !App.texts(lv).contains("旅行") && App.texts(lv).contains("唱歌"));
@@ -114,6 +117,8 @@ public class AppointmentJobsTest {
 		App.idle(500);
 		assertTrue(list(w).contains("您邀请了对方：唱歌"));
 		assertEquals(gold - 78, gold(m));
+		row(lv, "约会已接受：吃饭").findViewById(R.id.appiontment_button1).performClick();
+		App.next(ChatActivity.class);
 	}
 
 	@Test
