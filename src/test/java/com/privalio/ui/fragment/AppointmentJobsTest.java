@@ -140,6 +140,8 @@ public class AppointmentJobsTest {
 		App.click(profile(m, "七男戊", "男"), R.id.title_normal_right_iv);
 		App.click(App.next(AddAptActivity.class), R.id.appiontment_movie);
 		issue = App.next(IssueAptActivity.class);
+		App.click(issue, R.id.title_normal_right_tv);
+		assertEquals("请选择礼物或礼金!", App.toast());
 		gift(issue, "电影票");
 		App.click(issue, R.id.title_normal_right_tv);
 		App.until(issue::isFinishing);
