@@ -10,6 +10,8 @@ import java.util.stream.Collectors;
 class Photos {
 
 	static final String[] PROFESSIONS = {"学生", "模特", "白领"};
+	/** A new photo stays "未审核" this long, then the stand-in, its own moderator, passes it. */
+	static final long REVIEW_MS = 1000;
 
 	static void register(Server s) {
 		s.appMethods.put("GetMyPic", p -> {
@@ -57,10 +59,9 @@ class Photos {
 		if (kind.equals("album") && (type == 1 || type == 2)) {
 			Photo ph = new Photo();
 			ph.id = s.id(); ph.uid = u.id; ph.album = type; ph.file = file; ph.date = Server.now();
-			// The stand-in is its own moderator: it reviews each photo as it arrives.
-			ph.verify = "已审核";
+			ph.verify = "未审核";
+			ph.at = System.currentTimeMillis();
 			s.photos.add(ph);
-			s.message(u.id, 0, "上传图片", "已通过审核");
 		} else if (kind.equals("setting") && (type == 1 || type == 2)) {
 			if (type == 1) u.face = file;
 			else u.back = file;
@@ -80,6 +81,15 @@ class Photos {
 		}
 		s.files.put(file, (byte[]) parts.get("file"));
 		return "1";
+	}
+
+	/** Passes the photos that have waited REVIEW_MS (run before each request). */
+	static void review(Server s) {
+		for (Photo ph : s.photos)
+			if (ph.verify.equals("未审核") && System.currentTimeMillis() - ph.at >= REVIEW_MS) {
+				ph.verify = "已审核";
+				s.message(ph.uid, 0, "上传图片", "已通过审核");
+			}
 	}
 
 	interface Setter { void set(User u, Photo ph); }

@@ -75,7 +75,7 @@ public class Server {
 		boolean man() { return "男".equals(sex); }
 		int myReferid() { return 158000 + id; }
 	}
-	static class Photo { int id, uid, album; String file, date, verify; }
+	static class Photo { int id, uid, album; String file, date, verify; long at; }
 	static class Apt { int id, sid, gid; String type, gift, money, date, province, city; boolean deleted; }
 	static class Join { int id, apt, from, to, price; String kind, state = "pending", date; boolean paid; final Set<Integer> hidden = new HashSet<>(); }
 	static class Msg { int id, uid, sid; String type, content, date; }
@@ -160,6 +160,7 @@ public class Server {
 				parseForm(new String(body, StandardCharsets.ISO_8859_1), m.find() ? m.group(1) : "UTF-8", p);
 			}
 			Map<String, Object> r;
+			Photos.review(this);
 			Method method = path.equals(USER_PATH) ? userMethods.get(p.get("method"))
 					: path.equals(APP_PATH) ? appMethods.get(p.get("method")) : null;
 			if (method != null) {

@@ -35,7 +35,10 @@ public class MathUtils {
 	 */
 	public static int getHeight(View view) {
 		int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-		view.measure(spec, spec);
+		// A fixed layout height (an empty ImageView measures 0 on its own) is measured as such.
+		int height = view.getLayoutParams() != null && view.getLayoutParams().height > 0
+				? View.MeasureSpec.makeMeasureSpec(view.getLayoutParams().height, View.MeasureSpec.EXACTLY) : spec;
+		view.measure(spec, height);
 		return view.getMeasuredHeight();
 	}
 }

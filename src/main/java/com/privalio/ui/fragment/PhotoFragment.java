@@ -304,6 +304,7 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 		switch (id) {
 		case R.id.user_photo_page_publish_now_tv:
 			showDialog("选择添加方式", 5);
+			positiveClick = 1;
 			break;
 			default:
 			break;
@@ -442,6 +443,8 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 			public void onSuccess(int arg0, Header[] arg1, String arg2,
 					CImageResult image) {
 				if(image.getStatusCode().equals("success")){
+					emptySv.setVisibility(View.GONE);
+					photoGv.setVisibility(View.VISIBLE);
 					if (image.getList()!=null) {
 						dispatchAdapter.clear();
 						// The add tile is re-added first after every clear so that it stays at
@@ -625,8 +628,8 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 
 	@Override
 	public void doPositiveClick() {
-		// The album opens only when positiveClick is 1, and only a tap on the add tile sets that
-		// value. After the publish button or a completed upload, a positive click opens nothing.
+		// The album opens only when positiveClick is 1, which a tap on the add tile or the publish
+		// button sets. After a completed upload, a positive click opens nothing.
 		if (positiveClick == 1) {
 			openAlbum();
 		}

@@ -219,6 +219,8 @@ public class SettingActivity extends BaseActivity implements
 		argueBtn.setOnClickListener(this);
 		loginOutBtn.setOnClickListener(this);
 		newBtn.setOnClickListener(this);
+		backRl.setOnClickListener(this);
+		headImageRl.setOnClickListener(this);
 		
 		nameTv.setText(PreferencesUtil.getStringValue("name"));
 		ageTv.setText(PreferencesUtil.getStringValue("age") + "岁");
@@ -428,6 +430,14 @@ public class SettingActivity extends BaseActivity implements
 	public void onClick(View v) {
 		int id = v.getId();
 		switch (id) {
+		case R.id.activity_user_setting_photo_layout://设置背景图
+			showDialog("选择添加方式",5,SETBACK,null);
+			break;
+		
+		case R.id.activity_user_setting_avator_layout://设置头像
+			showDialog("选择添加方式",5,SETHEAD,null);
+			break;
+		
 		case R.id.activity_user_setting_name_rl://修改名字
 			ChangeNameActivity.actionTo(mContext);
 			break;
@@ -860,10 +870,10 @@ public class SettingActivity extends BaseActivity implements
 				if(response.getStatusCode().equals("success")) {
 					// Empty paths are skipped, so each view keeps whatever it showed before.
 					if(!TextUtils.isEmpty(response.getBackpath())) {
-						ImageLoaderHelper.loadImage(mContext, response.getBackpath(),backImage);
+						ImageLoaderHelper.loadImage(SettingActivity.this, response.getBackpath(),backImage);
 					}
 					if(!TextUtils.isEmpty(response.getHeadpath())) {
-						ImageLoaderHelper.loadImage(mContext, response.getHeadpath(),headImage,0);
+						ImageLoaderHelper.loadImage(SettingActivity.this, response.getHeadpath(),headImage,0);
 					}
 				}else if(response.getStatusCode().equals("failure")){
 				}

@@ -14,7 +14,7 @@ public class CImageVo implements Serializable {
 	private int id;
 	private String path;
 	private String date;
-	private String verify;
+	private String verify = "";
 	private transient Bitmap bitmap;
 
 	public int getId() {

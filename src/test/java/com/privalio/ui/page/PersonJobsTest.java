@@ -1,0 +1,313 @@
+package com.privalio.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.privalio.App;
+import com.privalio.Media;
+import com.privalio.R;
+import com.privalio.config.StringConstant;
+import com.privalio.service.UpdateService;
+import com.privalio.ui.fragment.PersonFragment;
+import com.privalio.ui.photoview.PhotoViewActivity;
+import com.privalio.utils.PreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Issue 10: the person tab, settings, name, album, own photos, levels, achievements, notices, promotion. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonJobsTest {
+
+	// ---- the jobs ----
+
+	@Test
+	public void personPageShowsFundsAndOpensItsRows() {
+		View page = personPage("13900010001", "十号甲", "男");
+		assertEquals("十号甲", text(PersonFragment.instance.getView(), R.id.title_normal_middle_tv));
+		App.until(() -> PreferencesUtil.getIntValue("gold") == 0); // GetMyFund replaced the stale 7
+		assertEquals("0", text(page, R.id.fragment_personal_golds_tv));
+		assertEquals("0", text(page, R.id.fragment_personal_silver_tv));
+		opens(page.findViewById(R.id.fragment_personal_home_layout), VistorOtherActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_gallery_layout), MyAlbumActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_friend_layout), FriendActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_finance_layout), FinanceActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_level_layout), LevelActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_extend_layout), ExtendActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_des_layout), InstructActivity.class);
+		opens(page.findViewById(R.id.fragment_personal_prevention_tips), DateRemindActivity.class);
+		opens(PersonFragment.instance.getView().findViewById(R.id.title_normal_right_iv), SettingActivity.class);
+		page.findViewById(R.id.fragment_personal_share_layout).performClick();
+		assertEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
+	}
+
+	@Test
+	public void settingsChangeTheProfileAndThePhotos() throws Exception {
+		personPage("13900010002", "十号乙", "男");
+		PersonFragment.instance.getView().findViewById(R.id.title_normal_right_iv).performClick();
+		ActivityController<SettingActivity> c = nextCtl(SettingActivity.class);
+		SettingActivity s = c.get();
+		// age and a plain list, the living place, the two switches
+		pickRow((ListView) open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
+		App.until(() -> "30岁".equals(text(s, R.id.activity_user_setting_age_tv)));
+		assertEquals("30", PreferencesUtil.getStringValue("age"));
+		pickRow((ListView) open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
+		App.until(() -> "离异".equals(text(s, R.id.activity_user_setting_marriage_tv)));
+		Dialog place = open(s, R.id.activity_user_setting_living_rl);
+		pickRow((ListView) place.findViewById(R.id.dialog_province_city_left_listview), "上海");
+		ListView cities = (ListView) place.findViewById(R.id.dialog_province_city_right_listview);
+		pickRow(cities, (String) cities.getAdapter().getItem(0));
+		App.until(() -> "上海".equals(PreferencesUtil.getStringValue("province")));
+		assertEquals("上海", text(s, R.id.activity_user_setting_province_tv));
+		((Switch) s.findViewById(R.id.activity_user_setting_hide_switch)).performClick();
+		App.until(() -> "隐身".equals(PreferencesUtil.getStringValue("hide")));
+		((Switch) s.findViewById(R.id.activity_user_setting_phone_switch)).performClick();
+		App.until(() -> PreferencesUtil.getIntValue("is_see_phone") == 1);
+		String me = login("13900010002");
+		assertTrue(me, me.contains("\"birthday\":\"30\"") && me.contains("\"married\":\"离异\"") && me.contains("\"address\":\"上海\"")
+				&& me.contains("\"hide\":\"隐身\"") && me.contains("\"is_see_phone\":1"));
+		// head by the camera, background from the gallery
+		open(s, R.id.activity_user_setting_avator_layout).findViewById(R.id.dialog_delete_no).performClick();
+		shoot(c);
+		App.until(() -> "上传成功！".equals(App.toast()));
+		open(s, R.id.activity_user_setting_photo_layout).findViewById(R.id.dialog_delete_yes).performClick();
+		pick(c);
+		App.until(() -> "上传成功！".equals(App.toast()));
+		String both = App.post(StringConstant.Url2 + "GetBackAndHead", "uid", "" + PreferencesUtil.getIntValue("id"));
+		assertTrue(both, both.matches(".*\"head\":\"http[^\"]+\".*\"remark\":\"http[^\"]+\".*"));
+		// the other rows
+		App.click(s, R.id.activity_user_setting_accountinfo_btn);
+		assertEquals(ConsumeDetailActivity.class.getName(), nextIntent().getComponent().getClassName());
+		App.click(s, R.id.activity_user_setting_help_btn);
+		App.next(DateRemindActivity.class);
+		App.click(s, R.id.activity_user_setting_about_btn);
+		App.next(AboutActivity.class);
+		int[] choices = {R.id.dialog_argue_apt, R.id.dialog_argue_help, R.id.dialog_argue_problem, R.id.dialog_argue_suggestion};
+		Class<?>[] screens = {ComplainActivity.class, DateRemindActivity.class, SuggestActivity.class, SuggestActivity.class};
+		for (int i = 0; i < 4; i++) {
+			open(s, R.id.activity_user_setting_argue_btn).findViewById(choices[i]).performClick();
+			Intent in = nextIntent();
+			assertEquals(screens[i].getName(), in.getComponent().getClassName());
+		}
+		ShadowDialog.reset();
+		App.click(s, R.id.activity_user_setting_new_btn);
+		AlertDialog update = (AlertDialog) App.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? ShadowDialog.getLatestDialog() : null);
+		update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		App.until(() -> {
+			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			return started == null || started.getComponent().getClassName().equals(UpdateService.class.getName()) ? started : false;
+		});
+	}
+
+	@Test
+	public void changeNameShowsTheNewName() {
+		ActivityController<SettingActivity> c = settings("13900010003", "十号丙", "男");
+		App.click(c.get(), R.id.activity_user_setting_name_rl);
+		ChangeNameActivity n = App.next(ChangeNameActivity.class);
+		App.click(n, R.id.title_normal_right_tv);
+		assertEquals("请输入新昵称！", App.toast());
+		App.type(n, R.id.activity_change_name_et, "十号丙新");
+		App.click(n, R.id.title_normal_right_tv);
+		App.until(n::isFinishing);
+		assertEquals("十号丙新", PreferencesUtil.getStringValue("name"));
+		c.pause().resume();
+		assertEquals("十号丙新", text(c.get(), R.id.activity_user_setting_name_tv));
+		assertTrue(login("13900010003").contains("\"name\":\"十号丙新\""));
+	}
+
+	@Test
+	public void albumAddsViewsAndSetsPhotos() throws Exception {
+		View page = personPage("13900010004", "十号丁", "女");
+		page.findViewById(R.id.fragment_personal_gallery_layout).performClick();
+		ActivityController<MyAlbumActivity> c = nextCtl(MyAlbumActivity.class);
+		MyAlbumActivity a = c.get();
+		AdapterView<?> pub = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_public_gridview);
+		AdapterView<?> pri = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_private_gridview);
+		App.until(() -> pub.getCount() == 1 && pri.getCount() == 1);
+		press(pub, 0); // the add tile: no menu, no crash
+		App.idle(100);
+		assertNull(ShadowDialog.getLatestDialog());
+		tap(pri, 0);
+		dialog().findViewById(R.id.dialog_delete_yes).performClick();
+		pick(c);
+		App.until(() -> pri.getCount() == 2);
+		tap(pub, 0);
+		dialog().findViewById(R.id.dialog_delete_no).performClick();
+		shoot(c);
+		App.until(() -> pub.getCount() == 2);
+		// a new photo is not yet reviewed: watermarked, and no menu
+		View cell = cell(pub, 1);
+		App.until(() -> bitmapOf(cell) != null);
+		String drawn = shadowOf(bitmapOf(cell)).getDescription(); // what was drawn on the photo
+		assertTrue(drawn, drawn.contains("watermark"));
+		press(pub, 1);
+		App.idle(100);
+		assertNull(ShadowDialog.getLatestDialog());
+		tap(pub, 1);
+		PhotoViewActivity v = App.next(PhotoViewActivity.class);
+		App.idle(500);
+		assertFalse("图片不存在!".equals(App.toast()));
+		// once reviewed: cover, head, background, delete
+		Thread.sleep(1000);
+		a.requestData();
+		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((com.privalio.ui.data.json.entity.CImageVo) pub.getAdapter().getItem(1)).getVerify()));
+		String[] done = {"相册封面设置成功", "个人头像设置成功", "主页背景设置成功"};
+		int[] items = {R.id.dialog_set_cover, R.id.dialog_set_head, R.id.dialog_set_back};
+		for (int i = 0; i < 3; i++) {
+			press(pub, 1);
+			dialog().findViewById(items[i]).performClick();
+			String d = done[i];
+			App.until(() -> d.equals(App.toast()));
+		}
+		String id = "" + PreferencesUtil.getIntValue("id");
+		assertTrue(App.post(StringConstant.Url2 + "GetBackAndHead", "uid", id).matches(".*\"head\":\"http.*\"remark\":\"http.*"));
+		press(pub, 1);
+		dialog().findViewById(R.id.dialog_album_delete).performClick();
+		App.until(() -> pub.getCount() == 1);
+		assertTrue(App.post(StringConstant.Url2 + "GetBackAndHead", "uid", id).contains("\"head\":\"\""));
+	}
+
+	// ---- helpers ----
+
+	/** Registers a user, logs in with a stale gold count in the preferences and opens the person tab. */
+	private static View personPage(String phone, String name, String sex) {
+		App.user(phone, name, sex, "pw" + phone.substring(7));
+		App.locationOff();
+		Media.install();
+		PreferencesUtil.setIntValue("gold", 7);
+		MainActivity m = App.login(phone, "pw" + phone.substring(7));
+		App.click(m, R.id.footer_fifth_rl);
+		App.idle(200);
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+		return PersonFragment.instance.getView();
+	}
+
+	private static ActivityController<SettingActivity> settings(String phone, String name, String sex) {
+		personPage(phone, name, sex);
+		PersonFragment.instance.getView().findViewById(R.id.title_normal_right_iv).performClick();
+		return nextCtl(SettingActivity.class);
+	}
+
+	/** The server's login reply for a user of these tests (the profile as it is kept there). */
+	private static String login(String phone) {
+		return App.post(StringConstant.Url1 + "isLogin", "id", phone, "pwd", "pw" + phone.substring(7));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
+	private static Intent nextIntent() {
+		return App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+	}
+
+	private static void opens(View v, Class<?> cls) {
+		v.performClick();
+		assertEquals(cls.getName(), nextIntent().getComponent().getClassName());
+	}
+
+	/** Like App.next, but hands back the controller, for screens that go to the camera and back. */
+	private static <T extends Activity> ActivityController<T> nextCtl(Class<T> cls) {
+		Intent intent = nextIntent();
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+
+	/** Clicks a view that opens a dialog and returns the dialog. */
+	private static Dialog open(Activity a, int id) {
+		ShadowDialog.reset();
+		App.click(a, id);
+		return dialog();
+	}
+
+	/** The dialog just shown. */
+	private static Dialog dialog() {
+		return App.until(() -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d != null && d.isShowing() ? d : null;
+		});
+	}
+
+	private static void pickRow(ListView list, String text) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			if (App.texts(row).trim().equals(text)) {
+				list.performItemClick(row, i, i);
+				App.idle(100);
+				return;
+			}
+		}
+		throw new AssertionError("no row " + text);
+	}
+
+	private static View cell(AdapterView<?> grid, int pos) {
+		return grid.getAdapter().getView(pos, null, grid);
+	}
+
+	private static void tap(AdapterView<?> grid, int pos) {
+		ShadowDialog.reset();
+		grid.performItemClick(cell(grid, pos), pos, pos);
+	}
+
+	private static void press(AdapterView<?> grid, int pos) {
+		ShadowDialog.reset();
+		grid.getOnItemLongClickListener().onItemLongClick(grid, cell(grid, pos), pos, pos);
+	}
+
+	private static Bitmap bitmapOf(View cell) {
+		android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.item_grid_img2)).getDrawable();
+		// Picasso's own drawable holds the loaded picture (the placeholder is a plain resource drawable).
+		return d != null && d.getClass().getSimpleName().equals("PicassoDrawable") ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+	}
+
+	/** The camera the screen opened takes a picture into the file the screen named, and the screen comes back. */
+	private static void shoot(ActivityController<?> c) throws Exception {
+		Activity a = c.get();
+		ShadowActivity.IntentForResult r = App.until(() -> shadowOf(a).getNextStartedActivityForResult());
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, r.intent.getAction());
+		Media.takePicture(r.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+		ShadowToast.reset();
+		c.pause();
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
+		c.resume();
+	}
+
+	/** The gallery the screen opened hands back a picture it holds, and the screen comes back. */
+	private static void pick(ActivityController<?> c) throws Exception {
+		Activity a = c.get();
+		ShadowActivity.IntentForResult r = App.until(() -> shadowOf(a).getNextStartedActivityForResult());
+		assertEquals(Intent.ACTION_PICK, r.intent.getAction());
+		Intent picked = new Intent().setData(Media.newPicture());
+		ShadowToast.reset();
+		c.pause();
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, picked);
+		c.resume();
+	}
+}
