@@ -55,7 +55,8 @@ public class PersonJobsTest {
 		opens(page.findViewById(R.id.fragment_personal_gallery_layout), MyAlbumActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_friend_layout), FriendActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_finance_layout), FinanceActivity.class);
-		opens(page.findViewById(R.id.fragment_personal_level_layout), LevelActivity.class);
+		page.findViewById(R.id.fragment_personal_level_layout).performClick();
+		assertTrue(App.texts(App.next(LevelActivity.class).getWindow().getDecorView()).contains("您当前为普通会员"));
 		opens(page.findViewById(R.id.fragment_personal_extend_layout), ExtendActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_des_layout), InstructActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_prevention_tips), DateRemindActivity.class);
@@ -102,9 +103,9 @@ public class PersonJobsTest {
 		App.click(s, R.id.activity_user_setting_accountinfo_btn);
 		assertEquals(ConsumeDetailActivity.class.getName(), nextIntent().getComponent().getClassName());
 		App.click(s, R.id.activity_user_setting_help_btn);
-		App.next(DateRemindActivity.class);
+		assertTrue(App.texts(App.next(DateRemindActivity.class).getWindow().getDecorView()).startsWith("约会提醒 "));
 		App.click(s, R.id.activity_user_setting_about_btn);
-		App.next(AboutActivity.class);
+		assertTrue(App.texts(App.next(AboutActivity.class).getWindow().getDecorView()).startsWith("关于我们 "));
 		int[] choices = {R.id.dialog_argue_apt, R.id.dialog_argue_help, R.id.dialog_argue_problem, R.id.dialog_argue_suggestion};
 		Class<?>[] screens = {ComplainActivity.class, DateRemindActivity.class, SuggestActivity.class, SuggestActivity.class};
 		for (int i = 0; i < 4; i++) {
@@ -190,15 +191,189 @@ public class PersonJobsTest {
 		assertTrue(App.post(StringConstant.Url2 + "GetBackAndHead", "uid", id).contains("\"head\":\"\""));
 	}
 
+	@Test
+	public void ownPhotosPageUploadsAndSetsPhotos() throws Exception {
+		View page = personPage("13900010005", "十号戊", "女");
+		page.findViewById(R.id.fragment_personal_home_layout).performClick();
+		ActivityController<VistorOtherActivity> c = nextCtl(VistorOtherActivity.class);
+		VistorOtherActivity v = c.get();
+		View publish = v.findViewById(R.id.user_photo_page_publish_now_tv);
+		View empty = v.findViewById(R.id.id_stickynavlayout_innerscrollview1);
+		AdapterView<?> grid = (AdapterView<?>) ((View) empty.getParent()).findViewById(R.id.id_stickynavlayout_innerscrollview);
+		App.until(() -> empty.getVisibility() == View.VISIBLE && grid.getVisibility() == View.GONE); // an empty album
+		assertEquals(View.VISIBLE, publish.getVisibility());
+		assertNull(App.toast());
+		ShadowDialog.reset();
+		publish.performClick();
+		dialog().findViewById(R.id.dialog_delete_yes).performClick(); // 本地相册
+		pick(c);
+		App.until(() -> grid.getVisibility() == View.VISIBLE && grid.getCount() == 2);
+		Thread.sleep(1000); // reviewed by now
+		tap(grid, 0);
+		dialog().findViewById(R.id.dialog_delete_no).performClick();
+		shoot(c);
+		App.until(() -> grid.getCount() == 3);
+		press(grid, 1);
+		dialog().findViewById(R.id.dialog_set_head).performClick();
+		App.until(() -> "个人头像设置成功".equals(App.toast()));
+		String id = "" + PreferencesUtil.getIntValue("id");
+		assertTrue(App.post(StringConstant.Url2 + "GetBackAndHead", "uid", id).matches(".*\"head\":\"http.*"));
+		press(grid, 1);
+		dialog().findViewById(R.id.dialog_album_delete).performClick();
+		App.until(() -> grid.getCount() == 2);
+		assertTrue(App.post(StringConstant.Url2 + "GetBackAndHead", "uid", id).contains("\"head\":\"\""));
+	}
+
+	@Test
+	public void levelsShowTheCharmTierAndLeadToTheProfessionCheck() {
+		int her = register("13900010006", "十号己", "女", 0);
+		register("13900010007", "十号庚", "男", 158000 + her);
+		register("13900010008", "十号辛", "男", 158000 + her);
+		View page = personTab("13900010006");
+		assertEquals("我的魅力", text(page, R.id.fragment_personal_level_label));
+		assertEquals("如何获得魅力提升", text(page, R.id.fragment_personal_level_up));
+		page.findViewById(R.id.fragment_personal_level_layout).performClick();
+		LevelFemaleActivity l = App.next(LevelFemaleActivity.class);
+		assertEquals("您当前为初级会员", text(l, R.id.member_level_right_desc_female_tips01));
+		App.click(l, R.id.member_level_right_desc_female_top_up_2);
+		App.click(App.next(LevelFemaleDesActivity.class), R.id.activity_female_level_ident_btn);
+		assertEquals(FemaleAuthFirstActivity.class.getName(), nextIntent().getComponent().getClassName());
+	}
+
+	@Test
+	public void achievementsListOpenAndDelete() {
+		int me = register("13900010009", "十号壬", "男", 0);
+		register("13900010010", "十号癸", "女", 158000 + me);
+		register("13900010011", "十号子", "女", 158000 + me);
+		AchieveActivity a = achievements("13900010009");
+		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		App.until(() -> list.getCount() == 2);
+		tap(list, 0);
+		String detail = App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView());
+		assertTrue(detail, detail.contains("+1") && detail.contains("魅力值提升") && detail.contains("推荐用户") && detail.contains("十号子"));
+		press(list, 0);
+		dialog().findViewById(R.id.dialog_delete_yes).performClick();
+		App.until(() -> list.getCount() == 1);
+		assertTrue(App.texts(list.getAdapter().getView(0, null, list)).length() > 0);
+		tap(list, 0);
+		assertTrue(App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView()).contains("十号癸"));
+	}
+
+	@Test
+	public void noticesAndInstructionsOpenTheirDetails() {
+		View page = personPage("13900010013", "十号丑", "男");
+		page.findViewById(R.id.fragment_personal_des_layout).performClick();
+		InstructActivity in = App.next(InstructActivity.class);
+		ListView instructions = (ListView) in.findViewById(R.id.extend_announce_lv);
+		App.until(() -> instructions.getCount() == 3);
+		tap(instructions, 0);
+		assertTrue(App.texts(App.next(InstructDetailActivity.class).getWindow().getDecorView()).contains("如何发布约会"));
+		page.findViewById(R.id.fragment_personal_extend_layout).performClick();
+		App.click(App.next(ExtendActivity.class), R.id.extend_announce_layout);
+		ListView notices = (ListView) App.next(AnnounceActivity.class).findViewById(R.id.extend_announce_lv);
+		App.until(() -> notices.getCount() == 2);
+		tap(notices, 1);
+		String shown = App.texts(App.next(AnnounceDetailActivity.class).getWindow().getDecorView());
+		assertTrue(shown, shown.contains("安全约会提醒") && shown.contains("约会请选择公共场所"));
+	}
+
+	@Test
+	public void promotionOpensItsRows() {
+		int me = register("13900010014", "十号寅", "男", 0);
+		View page = personTab("13900010014");
+		page.findViewById(R.id.fragment_personal_extend_layout).performClick();
+		ExtendActivity e = App.next(ExtendActivity.class);
+		assertTrue(App.texts(open(e, R.id.extend_referId_layout).getWindow().getDecorView()).contains("您的推广ID为 :  " + (158000 + me)));
+		App.click(e, R.id.extend_acheive_layout);
+		assertEquals(AchieveActivity.class.getName(), nextIntent().getComponent().getClassName());
+		App.click(e, R.id.extend_share_layout);
+		assertEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
+		App.click(e, R.id.extend_QR_layout);
+		MyQcCodeActivity q = App.next(MyQcCodeActivity.class);
+		View code = q.findViewById(R.id.qc_image);
+		ShadowDialog.reset();
+		code.performLongClick();
+		Dialog big = dialog();
+		assertEquals(View.GONE, code.getVisibility());
+		big.findViewById(R.id.dialog_qccodde).performClick();
+		App.until(() -> code.getVisibility() == View.VISIBLE);
+		App.click(q, R.id.title_normal_right_tv);
+		assertEquals(Intent.ACTION_CHOOSER, nextIntent().getAction());
+	}
+
+	@Test
+	public void aNameTakenByAnotherUserIsRefused() {
+		App.user("13900010015", "十号卯", "女", "pw10015");
+		ActivityController<SettingActivity> c = settings("13900010016", "十号辰", "男");
+		App.click(c.get(), R.id.activity_user_setting_name_rl);
+		ChangeNameActivity n = App.next(ChangeNameActivity.class);
+		App.type(n, R.id.activity_change_name_et, "十号卯");
+		App.click(n, R.id.title_normal_right_tv);
+		App.until(() -> "该昵称已被使用".equals(App.toast()));
+		assertFalse(n.isFinishing());
+		assertEquals("十号辰", PreferencesUtil.getStringValue("name"));
+	}
+
+	@Test
+	public void anEmptyNameIsRefused() {
+		ActivityController<SettingActivity> c = settings("13900010017", "十号巳", "男");
+		App.click(c.get(), R.id.activity_user_setting_name_rl);
+		ChangeNameActivity n = App.next(ChangeNameActivity.class);
+		App.type(n, R.id.activity_change_name_et, "");
+		App.click(n, R.id.title_normal_right_tv);
+		assertEquals("昵称不能为空！", App.toast());
+		App.idle(300);
+		assertFalse(n.isFinishing());
+		assertTrue(login("13900010017").contains("\"name\":\"十号巳\""));
+	}
+
+	@Test
+	public void deletingTheLastAchievementShowsNoRecord() {
+		int me = register("13900010018", "十号午", "女", 0);
+		register("13900010019", "十号未", "男", 158000 + me);
+		AchieveActivity a = achievements("13900010018");
+		ShadowToast.reset();
+		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		App.until(() -> list.getCount() == 1);
+		press(list, 0);
+		dialog().findViewById(R.id.dialog_delete_yes).performClick();
+		App.until(() -> a.findViewById(R.id.achieve_detail_no_recoed_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, list.getVisibility());
+		assertNull(App.toast()); // an answer, not a failed request
+		assertTrue(App.post(StringConstant.Url2 + "GetAchieve", "sid", "" + me).contains("success_no_more"));
+	}
+
 	// ---- helpers ----
+
+	/** Registers a user at the server as their own app would, with a referral id (0: none); returns the user id. */
+	private static int register(String phone, String name, String sex, int refid) {
+		App.post("/sms/send", "zone", "86", "phone", phone);
+		App.post(StringConstant.Url1 + "registerPhone", "phone", phone, "sms", App.server.lastSmsCode(phone));
+		String r = App.post(StringConstant.Url1 + "register", "id", phone, "name", name, "sex", sex, "pwd", "pw" + phone.substring(7),
+				"birthday", "25", "height", "170cm", "weight", "55kg", "salary", "10-20万", "address", "北京", "city", "东城区",
+				"married", "未婚", "education", "本科", "imei", "device-" + phone, "refid", "" + refid);
+		return Integer.parseInt(r.replaceAll(".*\"number\":\"(\\d+)\".*", "$1"));
+	}
+
+	/** Logs the user in and opens the achievements from the promotion page. */
+	private static AchieveActivity achievements(String phone) {
+		personTab(phone).findViewById(R.id.fragment_personal_extend_layout).performClick();
+		App.click(App.next(ExtendActivity.class), R.id.extend_acheive_layout);
+		return App.next(AchieveActivity.class);
+	}
 
 	/** Registers a user, logs in with a stale gold count in the preferences and opens the person tab. */
 	private static View personPage(String phone, String name, String sex) {
 		App.user(phone, name, sex, "pw" + phone.substring(7));
+		return personTab(phone);
+	}
+
+	private static View personTab(String phone) {
 		App.locationOff();
 		Media.install();
 		PreferencesUtil.setIntValue("gold", 7);
 		MainActivity m = App.login(phone, "pw" + phone.substring(7));
+		ShadowToast.reset();
 		App.click(m, R.id.footer_fifth_rl);
 		App.idle(200);
 		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
