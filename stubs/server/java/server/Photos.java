@@ -11,7 +11,7 @@ class Photos {
 
 	static final String[] PROFESSIONS = {"学生", "模特", "白领"};
 	/** A new photo stays "未审核" this long, then the stand-in, its own moderator, passes it. */
-	static final long REVIEW_MS = 1000;
+	static final long REVIEW_MS = 2000;
 
 	static void register(Server s) {
 		s.appMethods.put("GetMyPic", p -> {

@@ -172,7 +172,7 @@ public class PersonJobsTest {
 		App.idle(500);
 		assertFalse("图片不存在!".equals(App.toast()));
 		// once reviewed: cover, head, background, delete
-		Thread.sleep(1000);
+		Thread.sleep(2000);
 		a.requestData();
 		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((com.privalio.ui.data.json.entity.CImageVo) pub.getAdapter().getItem(1)).getVerify()));
 		String[] done = {"相册封面设置成功", "个人头像设置成功", "主页背景设置成功"};
@@ -208,7 +208,7 @@ public class PersonJobsTest {
 		dialog().findViewById(R.id.dialog_delete_yes).performClick(); // 本地相册
 		pick(c);
 		App.until(() -> grid.getVisibility() == View.VISIBLE && grid.getCount() == 2);
-		Thread.sleep(1000); // reviewed by now
+		Thread.sleep(2000); // reviewed by now
 		tap(grid, 0);
 		dialog().findViewById(R.id.dialog_delete_no).performClick();
 		shoot(c);
