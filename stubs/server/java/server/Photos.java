@@ -10,6 +10,8 @@ import java.util.stream.Collectors;
 class Photos {
 
 	static final String[] PROFESSIONS = {"学生", "模特", "白领"};
+	/** A new photo stays "未审核" this long, then the stand-in, its own moderator, passes it. */
+	static final long REVIEW_MS = 2000;
 
 	static void register(Server s) {
 		s.appMethods.put("GetMyPic", p -> {
@@ -57,10 +59,9 @@ class Photos {
 		if (kind.equals("album") && (type == 1 || type == 2)) {
 			Photo ph = new Photo();
 			ph.id = s.id(); ph.uid = u.id; ph.album = type; ph.file = file; ph.date = Server.now();
-			// The stand-in is its own moderator: it reviews each photo as it arrives.
-			ph.verify = "已审核";
+			ph.verify = "未审核";
+			ph.at = System.currentTimeMillis();
 			s.photos.add(ph);
-			s.message(u.id, 0, "上传图片", "已通过审核");
 		} else if (kind.equals("setting") && (type == 1 || type == 2)) {
 			if (type == 1) u.face = file;
 			else u.back = file;
@@ -82,6 +83,15 @@ class Photos {
 		return "1";
 	}
 
+	/** Passes the photos that have waited REVIEW_MS (run before each request). */
+	static void review(Server s) {
+		for (Photo ph : s.photos)
+			if (ph.verify.equals("未审核") && System.currentTimeMillis() - ph.at >= REVIEW_MS) {
+				ph.verify = "已审核";
+				s.message(ph.uid, 0, "上传图片", "已通过审核");
+			}
+	}
+
 	interface Setter { void set(User u, Photo ph); }
 
 	static Map<String, Object> set(Server s, Map<String, String> p, Setter setter) {
@@ -96,7 +106,7 @@ class Photos {
 	static Map<String, Object> list(Server s, User u, boolean publicOnly) {
 		if (u == null) return Server.fail("failure", "用户不存在");
 		List<Photo> list = publicOnly ? publicPhotos(s, u) : s.photos.stream().filter(ph -> ph.uid == u.id).collect(Collectors.toList());
-		if (list.isEmpty()) return Server.fail("failure", "暂无照片");
+		if (list.isEmpty()) return Server.ok("statusCode", "failure", "statusCodeInfo", "暂无照片", "a1", list); // the parser reads a1 always
 		return Server.ok("a1", items(s, list));
 	}
 
