@@ -52,6 +52,13 @@ class Funds {
 			if (g.has("gold")) {
 				u.gold += g.get("gold").getAsInt();
 				s.consume(u, g.get("gold").getAsInt(), "金币", "购买金币");
+				for (User r : s.users.values())
+					if (u.refid != 0 && r.myReferid() == u.refid) {
+						// A referred user's gold purchase is listed among the referrer's achievements (shown as count * 10 gold).
+						Server.Achieve a = new Server.Achieve();
+						a.id = s.id(); a.sid = r.id; a.referid = u.id; a.count = g.get("gold").getAsInt() / 10; a.type = 1; a.refername = u.name; a.date = Server.now();
+						s.achieves.add(a);
+					}
 			} else {
 				u.idcard = Math.max(u.idcard, g.get("idcard").getAsInt());
 				s.consume(u, 1, g.get("name").getAsString(), "购买身份卡");

@@ -260,6 +260,18 @@ public class PersonJobsTest {
 	}
 
 	@Test
+	public void aReferredUsersPurchaseIsAnAchievement() {
+		int me = register("13900010030", "十号卯", "男", 0);
+		int her = register("13900010031", "十号辰", "女", 158000 + me);
+		// What her app posts after a paid answer for the 100-gold good.
+		App.post(StringConstant.Url2 + "BuyGoods", "sid", String.valueOf(her), "gid", "1", "type", "0");
+		ListView list = (ListView) achievements("13900010030").findViewById(R.id.achieve_detail_lv);
+		App.until(() -> list.getCount() == 2);
+		tap(list, 0);
+		assertTrue(App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView()).contains("购买100金币"));
+	}
+
+	@Test
 	public void noticesAndInstructionsOpenTheirDetails() {
 		View page = personPage("13900010013", "十号丑", "男");
 		page.findViewById(R.id.fragment_personal_des_layout).performClick();
