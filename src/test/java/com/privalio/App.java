@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -14,7 +18,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.privalio.config.StringConstant;
+import com.privalio.service.AliasService;
 import com.privalio.ui.page.LoginActivity;
 import com.privalio.ui.page.MainActivity;
 
@@ -82,6 +89,29 @@ public final class App {
 		type(a, R.id.login_edit_pwd, pwd);
 		click(a, R.id.login_button);
 		return next(MainActivity.class);
+	}
+
+	/**
+	 * Turns on push for the logged-in user as Android would: starts the AliasService the login asked for (Robolectric
+	 * starts no services) and registers the manifest's receivers of the push broadcast (Robolectric registers none
+	 * with binary resources).
+	 */
+	public static void push() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent alias;
+		do {
+			alias = shadowOf(app).getNextStartedService();
+			assertNotNull("AliasService not started", alias);
+		} while (!AliasService.class.getName().equals(alias.getComponent().getClassName()));
+		Robolectric.buildService(AliasService.class, alias).create().startCommand(0, 1);
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).setPackage(app.getPackageName());
+		for (ResolveInfo r : app.getPackageManager().queryBroadcastReceivers(push, 0)) {
+			try {
+				app.registerReceiver((BroadcastReceiver) Class.forName(r.activityInfo.name).newInstance(), new IntentFilter(push.getAction()));
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		}
 	}
 
 	/** Gives this device its own id, so that the server sees a new device. */

@@ -217,7 +217,8 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.chat_eno:
-			TextView off = (TextView) v;
+			// 重发该行的消息内容
+			TextView off = (TextView) ((View) v.getParent()).findViewById(R.id.chat_content_tv);
 			String phoneMsg = Const.StringToString(off.getText());
 			chatActivity.sendMessage(phoneMsg);
 			break;

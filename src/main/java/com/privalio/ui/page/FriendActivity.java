@@ -281,9 +281,11 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 				if(vo.getSid()==uid || vo.getGid()==uid){
 					int first = friendLv.getFirstVisiblePosition();
 					// getChildAt takes an index relative to the first visible row and returns null
-					// for rows that are not on screen.
+					// for rows that are not on screen; those get no dot.
 					View listview = friendLv.getChildAt(i - first);
-					friendAdapter.setDotVisiable(listview);
+					if (listview != null) {
+						friendAdapter.setDotVisiable(listview);
+					}
 				}
 			}
 		}
