@@ -485,6 +485,9 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 
 	@Override
 	public void observerUpdate(Object data) {
-		getData(StringConstant.Url1 + "getMyOtherApoint", "request");
+		// Before its page is first shown the list does not exist; initView loads it then.
+		if (isloaded) {
+			getData(StringConstant.Url1 + "getMyOtherApoint", "request");
+		}
 	}
 }

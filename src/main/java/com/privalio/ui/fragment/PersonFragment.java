@@ -262,6 +262,10 @@ public class PersonFragment extends BaseFragment implements Observer {
      */
     @Override
     public void observerUpdate(Object message) {
+        // Before its page is first shown the views do not exist; initView requests the funds then.
+        if (!isloaded) {
+            return;
+        }
         HashMap<String, Object> map = (HashMap<String, Object>) message;
         String str = (String) map.get("ACTION");
         // Any ACTION other than "CHAT_MESSAGE" triggers a fund refresh, so new message types reach

@@ -14,7 +14,10 @@ import android.widget.TextView;
 
 import com.privalio.App;
 import com.privalio.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privalio.config.StringConstant;
+import com.privalio.ui.fragment.AppiontmentFragment;
+import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.MainActivity;
 import com.privalio.ui.page.VistorOtherActivity;
@@ -76,7 +79,7 @@ public class ChatJobsTest {
 		ChatActivity chat = chatWith(friends(App.login("13900008101", "secret8")), "戊八");
 		App.until(() -> chat.getAdapter().getCount() == 10);
 		assertEquals("消息3 消息4 消息5 消息6 消息7 消息8 消息9 消息10 消息11 消息12 ", contents(chat));
-		((com.handmark.pulltorefresh.library.PullToRefreshListView) chat.findViewById(R.id.activity_chat_listview)).pull(false);
+		((PullToRefreshListView) chat.findViewById(R.id.activity_chat_listview)).pull(false);
 		App.until(() -> chat.getAdapter().getCount() == 12);
 		assertTrue(contents(chat).startsWith("消息1 消息2 消息3 "));
 
@@ -156,5 +159,29 @@ public class ChatJobsTest {
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", "2", "gid", h, "content", "欢迎");
 		App.until(() -> f.findViewById(R.id.friend_service_dot_iv).getVisibility() == View.VISIBLE);
 		assertEquals("在吗 ", contents(chat).substring(contents(chat).length() - 3));
+	}
+
+	@Test
+	public void appointmentPushesLightDotsAndReloadTheList() {
+		String j = id(App.user("13900008120", "子八", "男", "secret8"));
+		String k = id(App.user("13900008121", "丑八", "女", "secret8"));
+		String l = id(App.user("13900008122", "寅八", "女", "secret8"));
+		App.locationOff();
+		MainActivity m = App.login("13900008120", "secret8");
+		App.push();
+		// the shop page makes the person page, but neither it nor the appointments page is shown yet
+		App.click(m, R.id.footer_forth_rl);
+		App.click(m, R.id.footer_first_rl);
+		App.post(StringConstant.Url1 + "insertApoint", "sid", k, "gid", j, "type", "吃饭");
+		App.until(() -> m.findViewById(R.id.footer_second_dot_iv).getVisibility() == View.VISIBLE);
+		App.until(() -> HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_dot_iv).getVisibility() == View.VISIBLE);
+
+		App.click(m, R.id.footer_second_rl);
+		ListView apts = ((PullToRefreshListView) AppiontmentFragment.appiontmentFragment.getView()
+				.findViewById(R.id.activity_appiontment_listview)).getRefreshableView();
+		App.until(() -> App.texts(apts).contains("丑八"));
+		App.click(m, R.id.footer_first_rl);
+		App.post(StringConstant.Url1 + "insertApoint", "sid", l, "gid", j, "type", "看电影");
+		App.until(() -> App.texts(apts).contains("寅八"));
 	}
 }
