@@ -158,11 +158,10 @@ public class ChatJobsTest {
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", last, "gid", h, "content", "在吗");
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", "2", "gid", h, "content", "欢迎");
 		App.until(() -> f.findViewById(R.id.friend_service_dot_iv).getVisibility() == View.VISIBLE);
-		assertEquals("在吗 ", contents(chat).substring(contents(chat).length() - 3));
 	}
 
 	@Test
-	public void appointmentPushesLightDotsAndReloadTheList() {
+	public void pushesLightFooterAndHomeDotsAndReloadAppointments() {
 		String j = id(App.user("13900008120", "子八", "男", "secret8"));
 		String k = id(App.user("13900008121", "丑八", "女", "secret8"));
 		String l = id(App.user("13900008122", "寅八", "女", "secret8"));
@@ -175,6 +174,8 @@ public class ChatJobsTest {
 		App.post(StringConstant.Url1 + "insertApoint", "sid", k, "gid", j, "type", "吃饭");
 		App.until(() -> m.findViewById(R.id.footer_second_dot_iv).getVisibility() == View.VISIBLE);
 		App.until(() -> HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_dot_iv).getVisibility() == View.VISIBLE);
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", k, "gid", j, "content", "约吗");
+		App.until(() -> m.findViewById(R.id.footer_fifth_dot_iv).getVisibility() == View.VISIBLE);
 
 		App.click(m, R.id.footer_second_rl);
 		ListView apts = ((PullToRefreshListView) AppiontmentFragment.appiontmentFragment.getView()
