@@ -485,7 +485,8 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 
 	@Override
 	public void observerUpdate(Object data) {
-		if(isloaded){//页面未加载时initView会自行请求
+		// Before its page is first shown the list does not exist; initView loads it then.
+		if (isloaded) {
 			getData(StringConstant.Url1 + "getMyOtherApoint", "request");
 		}
 	}
