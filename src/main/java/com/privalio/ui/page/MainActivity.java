@@ -192,10 +192,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		FragmentViewPagerAdapter mAdapter = new FragmentViewPagerAdapter(
 				getSupportFragmentManager(), viewpager, fragments);
 		viewpager.setAdapter(mAdapter);
-		int page = getIntent().getIntExtra("PAGE", 0);
-		// Switches without animation. changeFooter is called directly so the footer matches the
-		// starting page without depending on the page listener.
-		viewpager.setCurrentItem(page, false);
+		final int page = getIntent().getIntExtra("PAGE", 0);
+		// Switches without animation once the pager is attached: before that no page has a view,
+		// and the page listener's initView would fail. changeFooter is called directly so the
+		// footer matches the starting page without depending on the page listener.
+		viewpager.post(new Runnable() {
+			public void run() {
+				viewpager.setCurrentItem(page, false);
+			}
+		});
 		changeFooter(page);
 		if (isFirst) {
 			getVersion();

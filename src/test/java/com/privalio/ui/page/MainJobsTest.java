@@ -1,0 +1,166 @@
+package com.privalio.ui.page;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.privalio.App;
+import com.privalio.R;
+import com.privalio.config.StringConstant;
+import com.privalio.image.UploadUtil;
+import com.privalio.service.UpdateService;
+import com.privalio.ui.fragment.HomePageFragment;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.zip.ZipFile;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The main screen's pages, the version check, notifications, profiles and the photo view. */
+@RunWith(RobolectricTestRunner.class)
+public class MainJobsTest {
+
+	static String manId, womanId;
+
+	@BeforeClass
+	public static void users() throws Exception {
+		womanId = number(App.user("13906000102", "六号女", "女", "secret6"));
+		manId = number(App.user("13906000101", "六号男", "男", "secret6"));
+	}
+
+	static String number(String reply) {
+		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
+	}
+
+	/** A small picture file, uploaded as a user's own app would. */
+	static File picture() throws Exception {
+		File f = File.createTempFile("pic", ".jpg");
+		Files.write(f.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+		return f;
+	}
+
+	static String screen(android.app.Activity a) {
+		return App.texts(a.getWindow().getDecorView());
+	}
+
+	static View row(ListView list, int i) {
+		return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+	}
+
+	@Test
+	public void pagesFooterSwipeMiddleAndBack() {
+		App.locationOff();
+		MainActivity m = App.login("13906000101", "secret6");
+		App.idle(300);
+		assertFalse(screen(m).contains("约会 好友"));
+		App.click(m, R.id.footer_second_rl);
+		assertEquals(1, MainActivity.viewpager.getCurrentItem());
+		assertTrue(screen(m).contains("约会 好友"));
+		App.click(m, R.id.footer_forth_rl);
+		assertEquals(2, MainActivity.viewpager.getCurrentItem());
+		assertTrue(screen(m).contains("商店"));
+		MainActivity.viewpager.setCurrentItem(3); // where a swipe ends
+		App.idle(500);
+		assertTrue(screen(m).contains("六号男 个人中心"));
+		App.click(m, R.id.footer_first_rl);
+		assertEquals(0, MainActivity.viewpager.getCurrentItem());
+		App.click(m, R.id.footer_middle_iv);
+		Intent add = App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(AddAptActivity.class.getName(), add.getComponent().getClassName());
+		m.onBackPressed();
+		assertFalse(m.isFinishing());
+	}
+
+	@Test
+	public void levelBuyButtonStartsMainOnShopPage() {
+		App.locationOff();
+		MainActivity m = App.login("13906000101", "secret6");
+		App.click(m, R.id.footer_fifth_rl);
+		App.click(m, R.id.fragment_personal_level_layout);
+		LevelActivity level = App.next(LevelActivity.class);
+		App.click(level, R.id.member_level_right_desc_male_top_up_1);
+		MainActivity shop = App.next(MainActivity.class);
+		App.idle(300);
+		assertNotSame(m, shop);
+		assertEquals(2, MainActivity.viewpager.getCurrentItem());
+		assertTrue(screen(shop).contains("商店"));
+	}
+
+	@Test
+	public void newVersionIsDownloadedAndHandedToInstaller() throws Exception {
+		App.locationOff();
+		App.login("13906000101", "secret6");
+		AlertDialog dialog = App.until(() -> ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals("软件更新", shadowOf(dialog).getTitle().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle(100);
+		Intent service;
+		do {
+			service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!service.getComponent().getClassName().equals(UpdateService.class.getName()));
+		Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
+		Intent install = App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		try (ZipFile apk = new ZipFile(install.getData().getPath())) {
+			assertNotNull(apk.getEntry("README"));
+		}
+		// The settings screen checks the same way.
+		SettingActivity setting = App.start(SettingActivity.class);
+		App.click(setting, R.id.activity_user_setting_new_btn);
+		AlertDialog again = App.until(() -> ShadowAlertDialog.getLatestAlertDialog() != dialog ? ShadowAlertDialog.getLatestAlertDialog() : null);
+		assertEquals("软件更新", shadowOf(again).getTitle().toString());
+	}
+
+	@Test
+	public void notificationsOpenDeleteAndClear() throws Exception {
+		App.post(StringConstant.Url1 + "getVistorFromName", "sid", womanId, "name", "六号男");
+		UploadUtil.uploadFile(picture(), manId, 1);
+		App.locationOff();
+		App.login("13906000101", "secret6");
+		HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_iv).performClick();
+		MessageActivity msg = App.next(MessageActivity.class);
+		ListView list = ((PullToRefreshListView) msg.findViewById(R.id.activity_msg_notify_listview)).getRefreshableView();
+		App.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+		String rows = App.texts(row(list, 0)) + App.texts(row(list, 1));
+		assertTrue(rows, rows.contains("六号女"));
+		// The visitor's row opens her profile; the system row shows its text.
+		int visit = App.texts(row(list, 0)).contains("六号女") ? 0 : 1;
+		list.performItemClick(row(list, visit), visit + 1, visit);
+		VistorOtherActivity other = App.next(VistorOtherActivity.class);
+		assertTrue(screen(other).contains("六号女"));
+		list.performItemClick(row(list, 1 - visit), 2 - visit, 1 - visit);
+		App.idle(200);
+		Dialog text = ShadowDialog.getLatestDialog();
+		assertTrue(App.texts(text.getWindow().getDecorView()).contains("审核"));
+		text.findViewById(R.id.dialog_confirm_yes).performClick();
+		// Long-press: 删除 one, then 清空所有通知.
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, visit), visit + 1, visit);
+		App.idle(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_yes).performClick();
+		App.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 1, 0);
+		App.idle(200);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_no).performClick();
+		App.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
+		assertTrue(App.post(StringConstant.Url1 + "GetMessage", "uid", manId, "page", "1").contains("\"failure\""));
+	}
+}
