@@ -209,7 +209,7 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 			// The remark holds the second album picture; without one, the picture layout is hidden
 			// and cannot be clicked.
 			if ((null != constMediumre) && (!constMediumre.equals(""))) {
-				ImageLoaderHelper.loadImage4(homeFemaleFragment, constMediumre, holder.userCover);
+				ImageLoaderHelper.loadImage(mContext, constMediumre, holder.userCover);
 				holder.imageLl.setOnClickListener(this);
 				holder.imageLl.setTag(position);
 

@@ -201,7 +201,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 			if (mItem.getRemark() == null || mItem.getRemark().equals("")) {// 判断相册是否存在
 				viewHolder.imageLl.setVisibility(View.GONE);
 			} else {
-				ImageLoaderHelper.loadImage2(homePageFragment, mItem.getRemark(), viewHolder.userCover);
+				ImageLoaderHelper.loadImage(mContext, mItem.getRemark(), viewHolder.userCover);
 				viewHolder.imageLl.setOnClickListener(this);
 				viewHolder.imageLl.setTag(position);
 			}
