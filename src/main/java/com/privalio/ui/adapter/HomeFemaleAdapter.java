@@ -245,6 +245,7 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 				args.putString("name", NickName);
 				args.putString("sex", mItem.getSex());
 				args.putInt("id", mItem.getNumber());
+				args.putInt("charm", PreferencesUtil.getIntValue("charm"));
 				VistorOtherActivity.actionTo(mContext, args,NickName,2);
 			}
 		}

@@ -238,6 +238,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 			bundle.putString("name", name);
 			bundle.putString("sex", mItem.getSex());
 			bundle.putInt("id", mItem.getNumber());
+			bundle.putInt("charm", Integer.valueOf(mItem.getCharm()));
 			VistorOtherActivity.actionTo(mContext, bundle, name, 2);
 		}
 	}

@@ -12,14 +12,24 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+
+import android.graphics.drawable.TransitionDrawable;
+
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import com.privalio.App;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
 import com.privalio.image.UploadUtil;
 import com.privalio.service.UpdateService;
+import com.privalio.ui.adapter.OtherDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
+import com.privalio.ui.photoview.PhotoViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
@@ -45,6 +55,12 @@ public class MainJobsTest {
 	public static void users() throws Exception {
 		womanId = number(App.user("13906000102", "六号女", "女", "secret6"));
 		manId = number(App.user("13906000101", "六号男", "男", "secret6"));
+		// Her profile: a verified profession (charm 1), a public photo, head and background, an open appointment.
+		UploadUtil.uploadFile(picture(), womanId, "1");
+		UploadUtil.uploadFile(picture(), womanId, 1);
+		UploadUtil.uploadFile(picture(), womanId, 1, 0);
+		UploadUtil.uploadFile(picture(), womanId, 2, 0);
+		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", "0", "type", "吃饭", "gift", "鲜花", "money", "");
 	}
 
 	static String number(String reply) {
@@ -54,7 +70,8 @@ public class MainJobsTest {
 	/** A small picture file, uploaded as a user's own app would. */
 	static File picture() throws Exception {
 		File f = File.createTempFile("pic", ".jpg");
-		Files.write(f.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+		Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
 		return f;
 	}
 
@@ -162,5 +179,70 @@ public class MainJobsTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_no).performClick();
 		App.until(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 0);
 		assertTrue(App.post(StringConstant.Url1 + "GetMessage", "uid", manId, "page", "1").contains("\"failure\""));
+	}
+
+	@Test
+	public void profileOfAnotherFromHomeRow() {
+		App.locationOff();
+		App.login("13906000101", "secret6");
+		ListView list = ((PullToRefreshListView) HomePageFragment.homePageFragment.getView()
+				.findViewById(R.id.activity_homepage_listview)).getRefreshableView();
+		App.until(() -> rowOf(list, "六号女") != null);
+		list.performItemClick(rowOf(list, "六号女"), 1, 1);
+		VistorOtherActivity p = App.next(VistorOtherActivity.class);
+		// Head and background from GetBackAndHead.
+		App.until(() -> loaded(p, R.id.activity_vistor_head_iv) && loaded(p, R.id.activity_vistor_back_iv));
+		// 资料 from getVistorFromName, 照片 from GetHerAllPic, 约会 from her appointments.
+		App.until(() -> screen(p).contains("学生"));
+		assertTrue(screen(p), screen(p).contains("25岁"));
+		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		pager.setCurrentItem(2);
+		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof OtherDateAdapter);
+		App.until(() -> apts.getAdapter().getCount() == 1);
+		String apt = App.texts(apts.getAdapter().getView(0, null, apts));
+		assertTrue(apt, apt.contains("想要 礼物鲜花 找人一起吃饭"));
+		pager.setCurrentItem(1);
+		GridView grid = (GridView) find(p.getWindow().getDecorView(), v -> v instanceof GridView);
+		App.until(() -> grid.getAdapter().getCount() == 1);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+		PhotoViewActivity photo = App.next(PhotoViewActivity.class);
+		App.until(() -> ((ImageView) photo.findViewById(R.id.photo_view_iv)).getDrawable() != null);
+		// The invite icon: a new appointment for her, at her charm.
+		App.click(p, R.id.title_normal_right_iv);
+		Intent invite = App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals(AddAptActivity.class.getName(), invite.getComponent().getClassName());
+		assertEquals(Integer.parseInt(womanId), invite.getIntExtra("TARGET_ID", 0));
+		assertEquals(1, invite.getIntExtra("CHARM", 0));
+	}
+
+	/** Whether Glide has put a loaded picture (not the placeholder) into the view. */
+	static boolean loaded(android.app.Activity a, int id) {
+		android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+		return d instanceof GlideDrawable || d instanceof TransitionDrawable;
+	}
+
+	static View rowOf(ListView list, String name) {
+		for (int i = 0; i < list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount(); i++) {
+			View v = row(list, i);
+			if (App.texts(v).startsWith(name + " ")) {
+				return v;
+			}
+		}
+		return null;
+	}
+
+	static View find(View v, java.util.function.Predicate<View> p) {
+		if (p.test(v)) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View g = find(((ViewGroup) v).getChildAt(i), p);
+				if (g != null) {
+					return g;
+				}
+			}
+		}
+		return null;
 	}
 }
