@@ -75,6 +75,7 @@ public class PhotoViewActivity extends BaseActivity implements View.OnClickListe
 		if (kind != 2) {
 			method = "GetMyPic";
 			param.put("id", PreferencesUtil.getIntValue("id"));
+			param.put("type", "small");
 		} else if (uid == 0) {
 			method = "GetMyAllPic";
 			param.put("id", PreferencesUtil.getIntValue("id"));

@@ -28,6 +28,7 @@ import com.privalio.config.StringConstant;
 import com.privalio.image.UploadUtil;
 import com.privalio.service.UpdateService;
 import com.privalio.ui.adapter.OtherDateAdapter;
+import com.privalio.ui.adapter.UserDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -58,6 +59,7 @@ public class MainJobsTest {
 		// Her profile: a verified profession (charm 1), a public photo, head and background, an open appointment.
 		UploadUtil.uploadFile(picture(), womanId, "1");
 		UploadUtil.uploadFile(picture(), womanId, 1);
+		UploadUtil.uploadFile(picture(), womanId, 2);
 		UploadUtil.uploadFile(picture(), womanId, 1, 0);
 		UploadUtil.uploadFile(picture(), womanId, 2, 0);
 		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", "0", "type", "吃饭", "gift", "鲜花", "money", "");
@@ -213,6 +215,43 @@ public class MainJobsTest {
 		assertEquals(AddAptActivity.class.getName(), invite.getComponent().getClassName());
 		assertEquals(Integer.parseInt(womanId), invite.getIntExtra("TARGET_ID", 0));
 		assertEquals(1, invite.getIntExtra("CHARM", 0));
+	}
+
+	@Test
+	public void ownProfileAndPhotosOfEachKind() {
+		App.locationOff();
+		MainActivity m = App.login("13906000102", "secret6");
+		App.click(m, R.id.footer_fifth_rl);
+		App.click(m, R.id.fragment_personal_home_layout);
+		VistorOtherActivity p = App.next(VistorOtherActivity.class);
+		assertTrue(screen(p).startsWith("六号女 "));
+		assertTrue(screen(p).contains("170cm"));
+		assertEquals(View.GONE, p.findViewById(R.id.title_normal_right_iv).getVisibility());
+		App.until(() -> loaded(p, R.id.activity_vistor_head_iv));
+		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		pager.setCurrentItem(2);
+		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof UserDateAdapter);
+		App.until(() -> apts.getAdapter().getCount() == 1);
+		// The own album: the add tile and her photos of both albums.
+		pager.setCurrentItem(1);
+		GridView grid = (GridView) find(p.getWindow().getDecorView(), v -> v instanceof GridView);
+		App.until(() -> grid.getAdapter().getCount() == 3);
+		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
+		PhotoViewActivity own = App.next(PhotoViewActivity.class);
+		App.until(() -> ((ImageView) own.findViewById(R.id.photo_view_iv)).getDrawable() != null);
+		// The album screen's kinds: 0 a public photo, 1 a private one.
+		String pics = App.post(StringConstant.Url2 + "GetMyPic", "id", womanId, "type", "small");
+		int pub = Integer.parseInt(pics.replaceAll(".*\"a1\":\\[\\{\"id\":(\\d+).*", "$1"));
+		int pri = Integer.parseInt(pics.replaceAll(".*\"a2\":\\[\\{\"id\":(\\d+).*", "$1"));
+		for (int[] kind : new int[][] {{pub, 0}, {pri, 1}}) {
+			PhotoViewActivity.actionTo(m, kind[0], 0, kind[1]);
+			PhotoViewActivity view = App.next(PhotoViewActivity.class);
+			App.until(() -> ((ImageView) view.findViewById(R.id.photo_view_iv)).getDrawable() != null);
+		}
+		// After publishing, IssueAptActivity opens the own profile on its appointments page.
+		VistorOtherActivity.actionTo(m, null, "六号女", 3);
+		VistorOtherActivity dates = App.next(VistorOtherActivity.class);
+		assertEquals(2, ((ViewPager) dates.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
 	}
 
 	/** Whether Glide has put a loaded picture (not the placeholder) into the view. */
