@@ -69,7 +69,8 @@ public class HomeJobsTest {
 
 	static File picture() throws Exception {
 		File f = File.createTempFile("pic", ".jpg");
-		Files.write(f.toPath(), new byte[] {(byte) 0xff, (byte) 0xd8, 1, 2, 3});
+		Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
 		return f;
 	}
 
@@ -122,7 +123,8 @@ public class HomeJobsTest {
 		ListView list = loaded(home, "六号花");
 		String row = App.texts(row(list, "六号花"));
 		assertTrue(row, row.matches("六号花 (刚刚|\\d+分钟前) 25岁 170cm 55kg 北京 东城区 邀请约会 查看手机 "));
-		assertTrue(App.texts(row(list, "六号月")).contains("学生 魅力值：1"));
+		String moon = App.texts(row(list, "六号月"));
+		assertTrue(moon, moon.contains("学生") && moon.contains("魅力值：1"));
 		assertTrue(App.texts(row(list, "六号月")).contains("应邀约会"));
 		assertEquals(null, row(list, "六号丙"));
 		// The notice bar and its screen.
@@ -166,6 +168,12 @@ public class HomeJobsTest {
 		confirm(R.id.dialog_delete_yes);
 		App.until(() -> MainActivity.viewpager.getCurrentItem() == 1);
 		assertTrue(App.post(StringConstant.Url1 + "getMyOtherApoint", "sid", host).contains("六号乙"));
+		// His phone: her level allows it, his card sets the price, and she has too little gold.
+		row(list, "六号丙").findViewById(R.id.homepage_user_button2).performClick();
+		App.until(() -> dialogText().contains("您需支付39金币来查看对方的手机？"));
+		confirm(R.id.dialog_delete_yes);
+		App.until(() -> "您金币余额不足，请充值！".equals(App.toast()));
+		assertEquals(2, MainActivity.viewpager.getCurrentItem());
 	}
 
 	@Test
