@@ -16,15 +16,20 @@ import com.privalio.App;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
 import com.privalio.image.UploadUtil;
+import com.privalio.alipay.PayDemoActivity;
 import com.privalio.ui.page.AddAptActivity;
 import com.privalio.ui.page.AnnounceActivity;
 import com.privalio.ui.page.FilterActivity;
 import com.privalio.ui.page.LevelActivity;
 import com.privalio.ui.page.MainActivity;
+import com.privalio.ui.page.PayTypeAptActivity;
 import com.privalio.ui.page.VistorOtherActivity;
 import com.privalio.ui.photoview.PhotoViewActivity;
+import com.privalio.ui.widget.MyListView;
+import com.alipay.sdk.app.PayTask;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 
 import org.junit.BeforeClass;
@@ -51,6 +56,7 @@ public class HomeJobsTest {
 		lhasa = number(App.user("13906000212", "六号雪", "女", "secret6"));
 		App.post(StringConstant.Url2 + "ChangeData", "sid", lhasa, "type", "5", "data", "西藏", "data2", "拉萨");
 		UploadUtil.uploadFile(picture(), lhasa, 1);
+		Thread.sleep(2100); // the photo review
 		String pic = App.post(StringConstant.Url2 + "GetMyAllPic", "id", lhasa).replaceAll(".*\"id\":(\\d+).*", "$1");
 		App.post(StringConstant.Url2 + "setMyCover", "id", pic, "uid", lhasa);
 		// In Lhasa too, but younger and without photos.
@@ -258,5 +264,40 @@ public class HomeJobsTest {
 		App.until(() -> "您金币余额不足，请充值！".equals(App.toast()));
 		assertEquals(2, MainActivity.viewpager.getCurrentItem());
 		assertFalse(App.post(StringConstant.Url2 + "islookPhone", "sid", "0", "gid", plain).contains("13906000211"));
+	}
+
+	@Test
+	public void paidPhoneIsShownAndStaysPaid() throws Exception {
+		String id = number(App.user("13906000205", "六号丁", "男", "secret6"));
+		App.locationOff();
+		MainActivity m = App.login("13906000205", "secret6");
+		// 100 gold, bought in the shop with the payment answering paid.
+		App.click(m, R.id.footer_forth_rl);
+		MyListView goods = (MyListView) m.findViewById(R.id.store_goods_lv);
+		App.until(() -> goods.getAdapter().getCount() > 0);
+		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
+		App.click(App.next(PayTypeAptActivity.class), R.id.activity_pay_type_alipay_choice_layout);
+		PayDemoActivity pay = App.next(PayDemoActivity.class);
+		Field paid = PayTask.class.getDeclaredField("paid");
+		paid.setAccessible(true);
+		paid.setBoolean(null, true);
+		try {
+			App.click(pay, R.id.pay_order_pay_btn);
+			App.until(() -> App.post(StringConstant.Url2 + "GetMyFund", "id", id).contains("\"jinbi\":100"));
+		} finally {
+			paid.setBoolean(null, false);
+		}
+		App.click(m, R.id.footer_first_rl);
+		ListView list = loaded(HomePageFragment.homePageFragment, "六号花");
+		row(list, "六号花").findViewById(R.id.homepage_user_button2).performClick();
+		App.until(() -> dialogText().contains("您需支付39金币来查看对方的手机？"));
+		confirm(R.id.dialog_delete_yes);
+		App.until(() -> dialogText().contains("对方的手机号是 13906000211"));
+		confirm(R.id.dialog_confirm_yes);
+		assertTrue(App.post(StringConstant.Url2 + "GetMyFund", "id", id).contains("\"jinbi\":61"));
+		// Already paid: the number at once, nothing more taken.
+		row(list, "六号花").findViewById(R.id.homepage_user_button2).performClick();
+		App.until(() -> dialogText().contains("对方的手机号是 13906000211"));
+		assertTrue(App.post(StringConstant.Url2 + "GetMyFund", "id", id).contains("\"jinbi\":61"));
 	}
 }

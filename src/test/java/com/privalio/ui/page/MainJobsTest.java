@@ -63,6 +63,8 @@ public class MainJobsTest {
 		UploadUtil.uploadFile(picture(), womanId, 1, 0);
 		UploadUtil.uploadFile(picture(), womanId, 2, 0);
 		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", "0", "type", "吃饭", "gift", "鲜花", "money", "");
+		UploadUtil.uploadFile(picture(), manId, 1);
+		Thread.sleep(2100); // the photo review
 	}
 
 	static String number(String reply) {
@@ -152,7 +154,6 @@ public class MainJobsTest {
 	@Test
 	public void notificationsOpenDeleteAndClear() throws Exception {
 		App.post(StringConstant.Url1 + "getVistorFromName", "sid", womanId, "name", "六号男");
-		UploadUtil.uploadFile(picture(), manId, 1);
 		App.locationOff();
 		App.login("13906000101", "secret6");
 		HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_iv).performClick();
