@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privalio.App;
 import com.privalio.R;
@@ -26,7 +27,6 @@ import com.privalio.ui.page.PayTypeAptActivity;
 import com.privalio.ui.page.VistorOtherActivity;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.privalio.ui.widget.MyListView;
-import com.alipay.sdk.app.PayTask;
 
 import java.io.File;
 import java.lang.reflect.Field;

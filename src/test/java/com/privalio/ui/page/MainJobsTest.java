@@ -11,17 +11,16 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.view.View;
+import android.graphics.drawable.TransitionDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import android.graphics.drawable.TransitionDrawable;
-
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privalio.App;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
@@ -31,7 +30,6 @@ import com.privalio.ui.adapter.OtherDateAdapter;
 import com.privalio.ui.adapter.UserDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,7 +61,7 @@ public class MainJobsTest {
 		UploadUtil.uploadFile(picture(), womanId, 1, 0);
 		UploadUtil.uploadFile(picture(), womanId, 2, 0);
 		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", "0", "type", "吃饭", "gift", "鲜花", "money", "");
-		UploadUtil.uploadFile(picture(), manId, 1);
+		UploadUtil.uploadFile(picture(), manId, 1); // his notice: the photo passed review
 		Thread.sleep(2100); // the photo review
 	}
 
