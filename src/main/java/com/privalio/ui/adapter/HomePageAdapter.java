@@ -201,7 +201,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 			if (mItem.getRemark() == null || mItem.getRemark().equals("")) {// 判断相册是否存在
 				viewHolder.imageLl.setVisibility(View.GONE);
 			} else {
-				ImageLoaderHelper.loadImage2(homePageFragment, mItem.getRemark(), viewHolder.userCover);
+				ImageLoaderHelper.loadImage(mContext, mItem.getRemark(), viewHolder.userCover);
 				viewHolder.imageLl.setOnClickListener(this);
 				viewHolder.imageLl.setTag(position);
 			}
@@ -238,6 +238,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 			bundle.putString("name", name);
 			bundle.putString("sex", mItem.getSex());
 			bundle.putInt("id", mItem.getNumber());
+			bundle.putInt("charm", Integer.valueOf(mItem.getCharm()));
 			VistorOtherActivity.actionTo(mContext, bundle, name, 2);
 		}
 	}
