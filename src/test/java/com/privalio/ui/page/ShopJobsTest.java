@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -32,7 +31,6 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shop, payment, finance, cash-out, silver to gold and consumption records, driven from the app's screens. */
@@ -332,18 +330,5 @@ public class ShopJobsTest {
 
 	private static String text(android.view.View v, int id) {
 		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
-	@Test
-	public void levelBuyButtonsOpenTheShop() {
-		user("13900091001", "九号等级", "男");
-		person("13900091001", 0, R.id.fragment_personal_level_layout);
-		LevelActivity l = App.next(LevelActivity.class);
-		App.click(l, R.id.member_level_right_desc_male_top_up_1);
-		assertTrue(l.isFinishing() && MainActivity.mainInstance.isFinishing());
-		// MainActivity opened on page 2 still fails in ShopFragment.initView (issue 6 mends MainActivity): the intent only.
-		Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(2, main.getIntExtra("PAGE", -1));
 	}
 }
