@@ -21,15 +21,19 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.privalio.config.StringConstant;
 import com.privalio.service.AliasService;
+import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.LoginActivity;
 import com.privalio.ui.page.MainActivity;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -79,6 +83,26 @@ public final class App {
 		return post(StringConstant.Url1 + "register", "id", phone, "name", name, "sex", sex, "pwd", pwd, "birthday", "25",
 				"height", "170cm", "weight", "55kg", "salary", "10-20万", "address", "北京", "city", "东城区", "married", "未婚",
 				"education", "本科", "imei", "device-" + phone, "lat", "39.9", "lng", "116.4");
+	}
+
+	/** The numeric user id in a register reply. */
+	public static String number(String reply) {
+		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
+	}
+
+	/** A small picture file, uploaded as a user's own app would. */
+	public static File picture() throws Exception {
+		File f = File.createTempFile("pic", ".jpg");
+		Files.write(f.toPath(), Base64.getDecoder().decode(
+				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
+		return f;
+	}
+
+	/** Opens the friend list from the person page. */
+	public static FriendActivity friends(MainActivity m) {
+		click(m, R.id.footer_fifth_rl);
+		click(m, R.id.fragment_personal_friend_layout);
+		return next(FriendActivity.class);
 	}
 
 	/** Logs in through LoginActivity as a user would and returns the MainActivity it opens. */

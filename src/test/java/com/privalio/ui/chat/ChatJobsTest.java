@@ -30,17 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
-	private static String id(String reply) {
-		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
-	}
-
-	/** Opens the friend list from the person page. */
-	private static FriendActivity friends(MainActivity m) {
-		App.click(m, R.id.footer_fifth_rl);
-		App.click(m, R.id.fragment_personal_friend_layout);
-		return App.next(FriendActivity.class);
-	}
-
 	/** Taps the friend with this name. */
 	private static ChatActivity chatWith(FriendActivity f, String name) {
 		ListView lv = (ListView) f.findViewById(R.id.activity_friend_listview);
@@ -70,13 +59,13 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatPagesSendCopyAndHead() {
-		String d = id(App.user("13900008101", "丁八", "男", "secret8"));
-		String e = id(App.user("13900008102", "戊八", "女", "secret8"));
+		String d = App.number(App.user("13900008101", "丁八", "男", "secret8"));
+		String e = App.number(App.user("13900008102", "戊八", "女", "secret8"));
 		for (int i = 1; i <= 12; i++) {
 			App.post(StringConstant.Url1 + "insertChatMessage", "sid", e, "gid", d, "content", "消息" + i);
 		}
 		App.locationOff();
-		ChatActivity chat = chatWith(friends(App.login("13900008101", "secret8")), "戊八");
+		ChatActivity chat = chatWith(App.friends(App.login("13900008101", "secret8")), "戊八");
 		App.until(() -> chat.getAdapter().getCount() == 10);
 		assertEquals("消息3 消息4 消息5 消息6 消息7 消息8 消息9 消息10 消息11 消息12 ", contents(chat));
 		((PullToRefreshListView) chat.findViewById(R.id.activity_chat_listview)).pull(false);
@@ -102,11 +91,11 @@ public class ChatJobsTest {
 
 	@Test
 	public void failedSendShowsWarningAndResendTakesThatRowsText() {
-		String d = id(App.user("13900008103", "己八", "男", "secret8"));
-		String e = id(App.user("13900008104", "庚八", "女", "secret8"));
+		String d = App.number(App.user("13900008103", "己八", "男", "secret8"));
+		String e = App.number(App.user("13900008104", "庚八", "女", "secret8"));
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", d, "gid", e, "content", "你好");
 		App.locationOff();
-		ChatActivity chat = chatWith(friends(App.login("13900008103", "secret8")), "庚八");
+		ChatActivity chat = chatWith(App.friends(App.login("13900008103", "secret8")), "庚八");
 		App.until(() -> chat.getAdapter().getCount() == 1);
 		String url1 = StringConstant.Url1;
 		StringConstant.Url1 = App.server.baseUrl() + "/offline?method=";
@@ -131,18 +120,18 @@ public class ChatJobsTest {
 
 	@Test
 	public void chatPushReachesOpenChatAndLightsDots() {
-		String h = id(App.user("13900008105", "辛八", "男", "secret8"));
-		String i = id(App.user("13900008106", "壬八", "女", "secret8"));
+		String h = App.number(App.user("13900008105", "辛八", "男", "secret8"));
+		String i = App.number(App.user("13900008106", "壬八", "女", "secret8"));
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", h, "gid", i, "content", "你好");
 		String last = null;
 		for (int k = 0; k < 9; k++) {
-			last = id(App.user("1390000811" + k, "癸八" + k, "女", "secret8"));
+			last = App.number(App.user("1390000811" + k, "癸八" + k, "女", "secret8"));
 			App.post(StringConstant.Url1 + "insertChatMessage", "sid", h, "gid", last, "content", "你好");
 		}
 		App.locationOff();
 		MainActivity m = App.login("13900008105", "secret8");
 		App.push();
-		FriendActivity f = friends(m);
+		FriendActivity f = App.friends(m);
 		ListView friendLv = (ListView) f.findViewById(R.id.activity_friend_listview);
 		App.until(() -> friendLv.getChildCount() > 0);
 		assertNull(rowWith(friendLv, R.id.frined_name_tv, "癸八8"));
@@ -162,9 +151,9 @@ public class ChatJobsTest {
 
 	@Test
 	public void pushesLightFooterAndHomeDotsAndReloadAppointments() {
-		String j = id(App.user("13900008120", "子八", "男", "secret8"));
-		String k = id(App.user("13900008121", "丑八", "女", "secret8"));
-		String l = id(App.user("13900008122", "寅八", "女", "secret8"));
+		String j = App.number(App.user("13900008120", "子八", "男", "secret8"));
+		String k = App.number(App.user("13900008121", "丑八", "女", "secret8"));
+		String l = App.number(App.user("13900008122", "寅八", "女", "secret8"));
 		App.locationOff();
 		MainActivity m = App.login("13900008120", "secret8");
 		App.push();

@@ -49,35 +49,24 @@ public class HomeJobsTest {
 	public static void users() throws Exception {
 		App.user("13906000201", "六号甲", "男", "secret6");
 		App.user("13906000202", "六号乙", "女", "secret6");
-		host = number(App.user("13906000203", "六号丙", "男", "secret6"));
+		host = App.number(App.user("13906000203", "六号丙", "男", "secret6"));
 		App.post(StringConstant.Url1 + "insertApoint", "sid", host, "gid", "0", "type", "吃饭", "gift", "", "money", "");
-		plain = number(App.user("13906000211", "六号花", "女", "secret6"));
+		plain = App.number(App.user("13906000211", "六号花", "女", "secret6"));
 		// In Lhasa with a public photo as her album cover.
-		lhasa = number(App.user("13906000212", "六号雪", "女", "secret6"));
+		lhasa = App.number(App.user("13906000212", "六号雪", "女", "secret6"));
 		App.post(StringConstant.Url2 + "ChangeData", "sid", lhasa, "type", "5", "data", "西藏", "data2", "拉萨");
-		UploadUtil.uploadFile(picture(), lhasa, 1);
+		UploadUtil.uploadFile(App.picture(), lhasa, 1);
 		Thread.sleep(2100); // the photo review
 		String pic = App.post(StringConstant.Url2 + "GetMyAllPic", "id", lhasa).replaceAll(".*\"id\":(\\d+).*", "$1");
 		App.post(StringConstant.Url2 + "setMyCover", "id", pic, "uid", lhasa);
 		// In Lhasa too, but younger and without photos.
-		young = number(App.user("13906000213", "六号云", "女", "secret6"));
+		young = App.number(App.user("13906000213", "六号云", "女", "secret6"));
 		App.post(StringConstant.Url2 + "ChangeData", "sid", young, "type", "5", "data", "西藏", "data2", "拉萨");
 		App.post(StringConstant.Url2 + "ChangeData", "sid", young, "type", "1", "data", "20");
 		// A verified profession raises her charm to 1, above a new man's level; she has an open appointment.
-		charmed = number(App.user("13906000214", "六号月", "女", "secret6"));
-		UploadUtil.uploadFile(picture(), charmed, "1");
+		charmed = App.number(App.user("13906000214", "六号月", "女", "secret6"));
+		UploadUtil.uploadFile(App.picture(), charmed, "1");
 		App.post(StringConstant.Url1 + "insertApoint", "sid", charmed, "gid", "0", "type", "看电影", "gift", "", "money", "");
-	}
-
-	static String number(String reply) {
-		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
-	}
-
-	static File picture() throws Exception {
-		File f = File.createTempFile("pic", ".jpg");
-		Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
-				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-		return f;
 	}
 
 	static PullToRefreshListView homeList(BaseFragment home) {
@@ -268,7 +257,7 @@ public class HomeJobsTest {
 
 	@Test
 	public void paidPhoneIsShownAndStaysPaid() throws Exception {
-		String id = number(App.user("13906000205", "六号丁", "男", "secret6"));
+		String id = App.number(App.user("13906000205", "六号丁", "男", "secret6"));
 		App.locationOff();
 		MainActivity m = App.login("13906000205", "secret6");
 		// 100 gold, bought in the shop with the payment answering paid.

@@ -26,10 +26,6 @@ import server.Server;
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackJobsTest {
 
-	private static String id(String reply) {
-		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
-	}
-
 	/** The last request the server recorded for its staff (feedback among them). */
 	@SuppressWarnings("unchecked")
 	private static String lastRecorded() throws Exception {
@@ -63,8 +59,8 @@ public class FeedbackJobsTest {
 
 	@Test
 	public void complaintPicksFriendReasonAndText() throws Exception {
-		String a = id(App.user("13900008201", "甲诉八", "男", "secret8"));
-		String b = id(App.user("13900008202", "乙诉八", "女", "secret8"));
+		String a = App.number(App.user("13900008201", "甲诉八", "男", "secret8"));
+		String b = App.number(App.user("13900008202", "乙诉八", "女", "secret8"));
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", b, "gid", a, "content", "你好");
 		feedback(settings("13900008201"), R.id.dialog_argue_apt);
 		ComplainActivity c = App.next(ComplainActivity.class);
@@ -97,7 +93,7 @@ public class FeedbackJobsTest {
 
 	@Test
 	public void suggestionAndFaultReport() throws Exception {
-		String a = id(App.user("13900008203", "丙诉八", "女", "secret8"));
+		String a = App.number(App.user("13900008203", "丙诉八", "女", "secret8"));
 		SettingActivity s = settings("13900008203");
 		feedback(s, R.id.dialog_argue_suggestion);
 		SuggestActivity suggest = App.next(SuggestActivity.class);

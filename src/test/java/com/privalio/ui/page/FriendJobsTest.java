@@ -19,16 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FriendJobsTest {
 
-	private static String id(String reply) {
-		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
-	}
-
-	private static FriendActivity friends(MainActivity m) {
-		App.click(m, R.id.footer_fifth_rl);
-		App.click(m, R.id.fragment_personal_friend_layout);
-		return App.next(FriendActivity.class);
-	}
-
 	/** Sends a message from the customer-service row's chat and returns the title it showed. */
 	private static String serviceChat(FriendActivity f, String text) {
 		App.click(f, R.id.activity_friends_service_layout);
@@ -41,13 +31,13 @@ public class FriendJobsTest {
 
 	@Test
 	public void friendsTapChatsLongPressDeletesServiceRowForMen() {
-		String a = id(App.user("13900008001", "甲八", "男", "secret8"));
-		String b = id(App.user("13900008002", "乙八", "女", "secret8"));
-		String c = id(App.user("13900008003", "丙八", "女", "secret8"));
+		String a = App.number(App.user("13900008001", "甲八", "男", "secret8"));
+		String b = App.number(App.user("13900008002", "乙八", "女", "secret8"));
+		String c = App.number(App.user("13900008003", "丙八", "女", "secret8"));
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", b, "gid", a, "content", "你好");
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", a, "gid", c, "content", "在吗");
 		App.locationOff();
-		FriendActivity f = friends(App.login("13900008001", "secret8"));
+		FriendActivity f = App.friends(App.login("13900008001", "secret8"));
 		ListView lv = (ListView) f.findViewById(R.id.activity_friend_listview);
 		App.until(() -> lv.getChildCount() == 2);
 		assertEquals("乙八 丙八 ", App.texts(lv));
@@ -72,9 +62,9 @@ public class FriendJobsTest {
 
 	@Test
 	public void serviceRowForWomenChatsWithUserOne() {
-		String w = id(App.user("13900008004", "丁女八", "女", "secret8"));
+		String w = App.number(App.user("13900008004", "丁女八", "女", "secret8"));
 		App.locationOff();
-		FriendActivity f = friends(App.login("13900008004", "secret8"));
+		FriendActivity f = App.friends(App.login("13900008004", "secret8"));
 		assertEquals("繁花客服", serviceChat(f, "女士求助"));
 		assertTrue(App.post(StringConstant.Url1 + "getChatMessage", "sid", "1", "gid", w, "page", "1").contains("女士求助"));
 	}

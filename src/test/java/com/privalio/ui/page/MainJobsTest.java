@@ -52,29 +52,17 @@ public class MainJobsTest {
 
 	@BeforeClass
 	public static void users() throws Exception {
-		womanId = number(App.user("13906000102", "六号女", "女", "secret6"));
-		manId = number(App.user("13906000101", "六号男", "男", "secret6"));
+		womanId = App.number(App.user("13906000102", "六号女", "女", "secret6"));
+		manId = App.number(App.user("13906000101", "六号男", "男", "secret6"));
 		// Her profile: a verified profession (charm 1), a public photo, head and background, an open appointment.
-		UploadUtil.uploadFile(picture(), womanId, "1");
-		UploadUtil.uploadFile(picture(), womanId, 1);
-		UploadUtil.uploadFile(picture(), womanId, 2);
-		UploadUtil.uploadFile(picture(), womanId, 1, 0);
-		UploadUtil.uploadFile(picture(), womanId, 2, 0);
+		UploadUtil.uploadFile(App.picture(), womanId, "1");
+		UploadUtil.uploadFile(App.picture(), womanId, 1);
+		UploadUtil.uploadFile(App.picture(), womanId, 2);
+		UploadUtil.uploadFile(App.picture(), womanId, 1, 0);
+		UploadUtil.uploadFile(App.picture(), womanId, 2, 0);
 		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", "0", "type", "吃饭", "gift", "鲜花", "money", "");
-		UploadUtil.uploadFile(picture(), manId, 1); // his notice: the photo passed review
+		UploadUtil.uploadFile(App.picture(), manId, 1); // his notice: the photo passed review
 		Thread.sleep(2100); // the photo review
-	}
-
-	static String number(String reply) {
-		return reply.replaceAll(".*\"number\":\"(\\d+)\".*", "$1");
-	}
-
-	/** A small picture file, uploaded as a user's own app would. */
-	static File picture() throws Exception {
-		File f = File.createTempFile("pic", ".jpg");
-		Files.write(f.toPath(), java.util.Base64.getDecoder().decode(
-				"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg=="));
-		return f;
 	}
 
 	static String screen(android.app.Activity a) {
