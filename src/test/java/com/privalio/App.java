@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.location.LocationManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -19,7 +20,12 @@ import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.alipay.sdk.app.PayTask;
+import com.privalio.alipay.PayDemoActivity;
 import com.privalio.config.StringConstant;
+import com.privalio.ui.data.json.entity.CShopGoodsVO;
+import com.privalio.ui.page.PayTypeAptActivity;
+import com.privalio.utils.PreferencesUtil;
 import com.privalio.service.AliasService;
 import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.LoginActivity;
@@ -27,6 +33,7 @@ import com.privalio.ui.page.MainActivity;
 
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -103,6 +110,44 @@ public final class App {
 		click(m, R.id.footer_fifth_rl);
 		click(m, R.id.fragment_personal_friend_layout);
 		return next(FriendActivity.class);
+	}
+
+	/**
+	 * Buys good gid of the shop's first list through the Alipay pay screen, as the app of user uid does: the billing
+	 * stand-in answers paid for this purchase alone. This device's own user keeps its preferences.
+	 */
+	public static void buy(String uid, int gid) {
+		int id = PreferencesUtil.getIntValue("id"), idcard = PreferencesUtil.getIntValue("idcard"), wealth = PreferencesUtil.getIntValue("wealth");
+		PreferencesUtil.setIntValue("id", Integer.parseInt(uid));
+		CShopGoodsVO good = new CShopGoodsVO();
+		good.setId(gid);
+		good.setName("金币");
+		good.setRemark("金币");
+		Bundle bundle = new Bundle();
+		bundle.putSerializable("good", good);
+		PayTypeAptActivity.actionTo(RuntimeEnvironment.getApplication(), bundle, 0);
+		click(next(PayTypeAptActivity.class), R.id.activity_pay_type_alipay_choice_layout);
+		PayDemoActivity pay = next(PayDemoActivity.class);
+		setPaid(true);
+		try {
+			click(pay, R.id.pay_order_pay_btn);
+			until(() -> texts(pay.getWindow().getDecorView()).contains("支付成功"));
+		} finally {
+			setPaid(false);
+			PreferencesUtil.setIntValue("id", id);
+			PreferencesUtil.setIntValue("idcard", idcard);
+			PreferencesUtil.setIntValue("wealth", wealth);
+		}
+	}
+
+	private static void setPaid(boolean paid) {
+		try {
+			Field f = PayTask.class.getDeclaredField("paid");
+			f.setAccessible(true);
+			f.setBoolean(null, paid);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** Logs in through LoginActivity as a user would and returns the MainActivity it opens. */

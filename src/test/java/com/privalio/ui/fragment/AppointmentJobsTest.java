@@ -13,23 +13,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.alipay.sdk.app.PayTask;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.privalio.App;
 import com.privalio.R;
-import com.privalio.alipay.PayDemoActivity;
 import com.privalio.config.StringConstant;
 import com.privalio.ui.chat.ChatActivity;
-import com.privalio.ui.data.json.entity.CShopGoodsVO;
 import com.privalio.ui.page.AddAptActivity;
 import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.IssueAptActivity;
 import com.privalio.ui.page.LevelActivity;
 import com.privalio.ui.page.MainActivity;
-import com.privalio.ui.page.PayTypeAptActivity;
 import com.privalio.ui.page.VistorOtherActivity;
 
-import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,7 +94,7 @@ public class AppointmentJobsTest {
 		invite(w, m, "吃饭");
 		invite(w, m, "唱歌");
 		MainActivity main = App.login("13900007022", PWD);
-		buyGold(m);
+		App.buy(String.valueOf(m), 2);
 		int gold = gold(m);
 		ListView lv = aptPage(main);
 		row(lv, "邀请您约会：吃饭").findViewById(R.id.appiontment_button1).performClick();
@@ -311,33 +306,6 @@ public class AppointmentJobsTest {
 		ListView l = d.findViewById(R.id.dialog_list);
 		View r = row(l, item);
 		l.performItemClick(r, l.getPositionForView(r), 0);
-	}
-
-	/** Buys 500 gold through the pay screen, with the Alipay stand-in switched to paid for this purchase only. */
-	static void buyGold(int uid) {
-		CShopGoodsVO g = new CShopGoodsVO();
-		g.setId(2);
-		g.setName("500金币");
-		g.setPrice(40);
-		g.setRemark("500金币");
-		Bundle b = new Bundle();
-		b.putSerializable("good", g);
-		PayTypeAptActivity.actionTo(RuntimeEnvironment.getApplication(), b, 0);
-		App.click(App.next(PayTypeAptActivity.class), R.id.activity_pay_type_alipay_choice_layout);
-		PayDemoActivity pay = App.next(PayDemoActivity.class);
-		try {
-			Field paid = PayTask.class.getDeclaredField("paid");
-			paid.setAccessible(true);
-			paid.set(null, true);
-			try {
-				App.click(pay, R.id.pay_order_pay_btn);
-				App.until(() -> gold(uid) > 0);
-			} finally {
-				paid.set(null, false);
-			}
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	static Dialog showing(int viewId) {

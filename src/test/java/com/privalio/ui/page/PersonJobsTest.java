@@ -263,8 +263,7 @@ public class PersonJobsTest {
 	public void aReferredUsersPurchaseIsAnAchievement() {
 		int me = register("13900010030", "业绩甲", "男", 0);
 		int her = register("13900010031", "业绩乙", "女", 158000 + me);
-		// What her app posts after a paid answer for the 100-gold good.
-		App.post(StringConstant.Url2 + "BuyGoods", "sid", String.valueOf(her), "gid", "1", "type", "0");
+		App.buy(String.valueOf(her), 1);
 		ListView list = (ListView) achievements("13900010030").findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 2);
 		tap(list, 0);

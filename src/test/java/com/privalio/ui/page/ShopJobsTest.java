@@ -53,13 +53,13 @@ public class ShopJobsTest {
 	}
 
 	/**
-	 * A woman who earned silver: a man buys 1000 gold (the purchase his app records after a paid payment), invites her
+	 * A woman who earned silver: a man buys 1000 gold (through the pay screen, paid), invites her
 	 * `dates` times and she accepts each invitation (34 silver each at charm 0). Returns her id.
 	 */
 	private static String woman(String phone, String name, int dates) {
 		String id = user(phone, name, "女");
 		String man = user(phone.substring(0, 9) + "99", name + "男", "男");
-		App.post(StringConstant.Url2 + "BuyGoods", "sid", man, "gid", "3", "type", "0");
+		App.buy(man, 3);
 		for (int i = 0; i < dates; i++) {
 			App.post(StringConstant.Url1 + "insertApoint", "sid", man, "type", "吃饭", "gid", id, "sex", "男");
 		}
