@@ -202,6 +202,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			}
 		});
 		changeFooter(page);
+		fragmentId = page;
 		if (isFirst) {
 			getVersion();
 		}

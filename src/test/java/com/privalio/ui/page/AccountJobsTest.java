@@ -226,7 +226,8 @@ public class AccountJobsTest {
 
 	@Test
 	public void logout() {
-		App.user("13900005005", "i5小刚", "男", "secret5");
+		String me = App.number(App.user("13900005005", "i5小刚", "男", "secret5"));
+		String her = App.number(App.user("13900005015", "i5小红", "女", "secret5"));
 		App.locationOff();
 		MainActivity main = App.login("13900005005", "secret5");
 		App.click(main, R.id.footer_fifth_rl);
@@ -241,6 +242,11 @@ public class AccountJobsTest {
 		// The next start of the app asks for a login.
 		App.start(SplashActivity.class);
 		App.next(LoginActivity.class);
+		// After a new login a chat push lights the person tab's dot again.
+		MainActivity again = App.login("13900005005", "secret5");
+		App.push();
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", her, "gid", me, "content", "在吗");
+		App.until(() -> again.findViewById(R.id.footer_fifth_dot_iv).getVisibility() == View.VISIBLE);
 	}
 
 	@Test
