@@ -227,7 +227,7 @@ public class AccountJobsTest {
 	@Test
 	public void logout() {
 		String me = App.number(App.user("13900005005", "i5小刚", "男", "secret5"));
-		String her = App.number(App.user("13900005015", "i5小红", "女", "secret5"));
+		String her = App.number(App.user("13900005015", "i5小青", "女", "secret5"));
 		App.locationOff();
 		MainActivity main = App.login("13900005005", "secret5");
 		App.click(main, R.id.footer_fifth_rl);
