@@ -16,11 +16,11 @@ class Accounts {
 					u.recently = System.currentTimeMillis();
 					return login(s, u, "imeiExist");
 				}
-			return Server.fail("imeiNotExist", "该设备未注册");
+			return Server.ok("statusCode", "imeiNotExist", "statusCodeInfo", "该设备未注册", "userInfo", Server.obj()); // the parser reads userInfo always
 		});
 		s.userMethods.put("isLogin", p -> {
 			User u = byPhone(s, Server.str(p, "id"));
-			if (u == null || !u.pwd.equals(Server.str(p, "pwd"))) return Server.fail("failure", "手机号或密码错误");
+			if (u == null || !u.pwd.equals(Server.str(p, "pwd"))) return Server.ok("statusCode", "failure", "statusCodeInfo", "手机号或密码错误", "userInfo", Server.obj());
 			String imei = Server.str(p, "imei");
 			if (!imei.isEmpty()) for (User o : s.users.values()) if (imei.equals(o.imei)) o.imei = "";
 			u.imei = imei;

@@ -106,7 +106,7 @@ class Photos {
 	static Map<String, Object> list(Server s, User u, boolean publicOnly) {
 		if (u == null) return Server.fail("failure", "用户不存在");
 		List<Photo> list = publicOnly ? publicPhotos(s, u) : s.photos.stream().filter(ph -> ph.uid == u.id).collect(Collectors.toList());
-		if (list.isEmpty()) return Server.ok("statusCode", "failure", "statusCodeInfo", "暂无照片", "a1", list); // the parser reads a1 always
+		if (list.isEmpty()) return Server.ok("statusCode", "failure", "statusCodeInfo", "暂无照片", "a1", list);
 		return Server.ok("a1", items(s, list));
 	}
 
@@ -114,7 +114,10 @@ class Photos {
 		return s.photos.stream().filter(ph -> ph.uid == u.id && ph.album == album).collect(Collectors.toList());
 	}
 
-	static List<Photo> publicPhotos(Server s, User u) { return album(s, u, 1); }
+	/** What others may see: the public album and the cover, which may come from the private one. */
+	static List<Photo> publicPhotos(Server s, User u) {
+		return s.photos.stream().filter(ph -> ph.uid == u.id && (ph.album == 1 || ph.id == u.coverId)).collect(Collectors.toList());
+	}
 
 	static List<Map<String, Object>> items(Server s, List<Photo> list) {
 		return list.stream().map(ph -> Server.obj("id", ph.id, "name", s.url(ph.file), "date", ph.date, "verify", ph.verify)).collect(Collectors.toList());

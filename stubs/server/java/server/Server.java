@@ -41,6 +41,22 @@ public class Server {
 	static final byte[] PNG = Base64.getDecoder().decode(
 			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
+	/** The lists the app's parser reads from each method's reply, whatever its status: a reply without its rows carries them empty. */
+	static final Map<String, String> LISTS = new HashMap<>();
+	static {
+		for (String m : "getUser getOnlineAndAppointUser getVistorFromName".split(" ")) LISTS.put(m, "userInfo");
+		for (String m : "getMyApoint getMyOtherApoint activeMyOtherApoint delMyApoint delMyOtherApoint cancelMyOtherApoint refuseMyOtherApoint acceptMyOtherApoint".split(" "))
+			LISTS.put(m, "appointInfo");
+		for (String m : "GetMessage DelMessage".split(" ")) LISTS.put(m, "messageInfo");
+		for (String m : "GetMyConsume delMyConsume".split(" ")) LISTS.put(m, "consume");
+		for (String m : "GetNotice GetInstruct".split(" ")) LISTS.put(m, "notice");
+		for (String m : "GetMyAllPic GetHerAllPic".split(" ")) LISTS.put(m, "a1");
+		LISTS.put("GetMyPic", "a1 a2");
+		LISTS.put("getChatMessage", "chatInfo");
+		LISTS.put("getMyFriend", "friendInfo");
+		LISTS.put("GetAchieve", "achieve");
+	}
+
 	final Map<String, Method> userMethods = new HashMap<>(), appMethods = new HashMap<>();
 	HttpServer http;
 	String base;
@@ -165,6 +181,8 @@ public class Server {
 					: path.equals(APP_PATH) ? appMethods.get(p.get("method")) : null;
 			if (method != null) {
 				r = method.call(p);
+				for (String list : LISTS.getOrDefault(p.get("method"), "").split(" "))
+					if (!list.isEmpty()) r.putIfAbsent(list, new ArrayList<>());
 			} else if (path.equals("/sms/send")) {
 				String code = String.format("%04d", random.nextInt(10000));
 				smsCodes.put(p.get("phone"), code);

@@ -52,10 +52,10 @@ public class HomeJobsTest {
 		host = App.number(App.user("13906000203", "六号丙", "男", "secret6"));
 		App.post(StringConstant.Url1 + "insertApoint", "sid", host, "gid", "0", "type", "吃饭", "gift", "", "money", "");
 		plain = App.number(App.user("13906000211", "六号花", "女", "secret6"));
-		// In Lhasa with a public photo as her album cover.
+		// In Lhasa with a private photo as her album cover.
 		lhasa = App.number(App.user("13906000212", "六号雪", "女", "secret6"));
 		App.post(StringConstant.Url2 + "ChangeData", "sid", lhasa, "type", "5", "data", "西藏", "data2", "拉萨");
-		UploadUtil.uploadFile(App.picture(), lhasa, 1);
+		UploadUtil.uploadFile(App.picture(), lhasa, 2);
 		Thread.sleep(2100); // the photo review
 		String pic = App.post(StringConstant.Url2 + "GetMyAllPic", "id", lhasa).replaceAll(".*\"id\":(\\d+).*", "$1");
 		App.post(StringConstant.Url2 + "setMyCover", "id", pic, "uid", lhasa);
