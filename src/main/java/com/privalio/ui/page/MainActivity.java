@@ -94,7 +94,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	private ShopController shopController;
 
 	/**
-	 * Mirrors the visible page index (0-3). onClick and onPageSelected write it, and
+	 * Mirrors the visible page index (0-3). initViewPager, onClick and onPageSelected write it, and
 	 * observerUpdate reads it to decide whether a red dot should appear.
 	 */
 	public static int fragmentId;
