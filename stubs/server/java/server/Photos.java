@@ -106,7 +106,7 @@ class Photos {
 	static Map<String, Object> list(Server s, User u, boolean publicOnly) {
 		if (u == null) return Server.fail("failure", "用户不存在");
 		List<Photo> list = publicOnly ? publicPhotos(s, u) : s.photos.stream().filter(ph -> ph.uid == u.id).collect(Collectors.toList());
-		if (list.isEmpty()) return Server.ok("statusCode", "failure", "statusCodeInfo", "暂无照片", "a1", list);
+		if (list.isEmpty()) return Server.fail("failure", "暂无照片");
 		return Server.ok("a1", items(s, list));
 	}
 

@@ -52,9 +52,9 @@ public class Server {
 		for (String m : "GetNotice GetInstruct".split(" ")) LISTS.put(m, "notice");
 		for (String m : "GetMyAllPic GetHerAllPic".split(" ")) LISTS.put(m, "a1");
 		LISTS.put("GetMyPic", "a1 a2");
+		for (String m : "getMyFriend delMyFriend".split(" ")) LISTS.put(m, "friendInfo");
+		for (String m : "GetAchieve DelAchieve".split(" ")) LISTS.put(m, "achieve");
 		LISTS.put("getChatMessage", "chatInfo");
-		LISTS.put("getMyFriend", "friendInfo");
-		LISTS.put("GetAchieve", "achieve");
 	}
 
 	final Map<String, Method> userMethods = new HashMap<>(), appMethods = new HashMap<>();

@@ -117,7 +117,7 @@ class Social {
 		for (Server.Achieve a : s.achieves)
 			if (a.sid == u.id) rows.add(0, Server.obj("id", a.id, "sid", a.sid, "referid", a.referid, "count", a.count,
 					"refername", a.refername, "date", a.date, "type", a.type));
-		if (rows.isEmpty()) return Server.ok("statusCode", "success_no_more", "statusCodeInfo", "暂无业绩", "achieve", rows);
+		if (rows.isEmpty()) return Server.fail("success_no_more", "暂无业绩");
 		return Server.ok("achieve", rows);
 	}
 }
