@@ -345,6 +345,10 @@ public final class ConnectThread extends Thread
         }
       } catch (Exception e) {
         Logger.error();
+        if (this.service.connection != 0L) {
+          this.service.connection = PushProtocol.Close(this.service.connection);
+        }
+        this.service.onConnectionClosed();
       }
   }
 }

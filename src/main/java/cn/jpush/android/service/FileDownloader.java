@@ -19,6 +19,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.HttpStatus;
@@ -92,6 +93,10 @@ public final class FileDownloader {
             }
 
             int status = fetch(context, callback, request);
+            if (request.retryCount == -1) {
+                // failed before a reply gave the size
+                request.retryCount = retriesFor(totalSize);
+            }
                 request.retryCount = request.retryCount - 1;
 
             if (status == -1) {
@@ -249,6 +254,8 @@ public final class FileDownloader {
                     } catch (DownloadException e) {
                         Logger.logDownloadException();
                         return -2;
+                    } finally {
+                        client.getConnectionManager().shutdown();
                     }
                 } else {
                     Logger.error();
@@ -497,8 +504,8 @@ public final class FileDownloader {
     }
 
     private static long contentLength(HttpResponse response) throws DownloadException {
-        long length = Long.valueOf(response.getFirstHeader(strings[5])
-                .getValue());
+        Header header = response.getFirstHeader(strings[5]);
+        long length = header == null ? -1 : Long.valueOf(header.getValue());
         if (length <= 0) {
             throw new DownloadException(strings[4]);
         }

@@ -74,11 +74,12 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View rootView = convertView;
-        if (rootView == null) {
+        if (rootView == null || rootView.getTag() != getItem(position)) {
             cn.jpush.android.data.d message = getItem(position);
 
             int p = cn.jpush.android.util.a_2.a(context, 5f);
             FrameLayout frameLayout = new FrameLayout(context);
+            frameLayout.setTag(message);
             rootView = frameLayout;
 
             LinearLayout bodyLayout = new LinearLayout(context);
@@ -163,6 +164,7 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
                     AssetManager assets = this.context.getAssets();
                     inStream = assets.open(strings[1]);
                     Bitmap starBuf = BitmapFactory.decodeStream(inStream);
+                    inStream.close();
                     divImageView.setImageBitmap(starBuf);
                 } catch (IOException e) {
                     MessageAdapter2.class.getSimpleName();
