@@ -83,7 +83,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 	public void executePrivate(BaseActivity activity,CBaseParam param, IResultListener resultListener) {
 
 		// The fields are set before onExecute because it depends on them. Any exception from
-		// onExecute is swallowed, so the listener then gets no callback.
+		// onExecute reaches the listener as a failure with no text.
 		try {
 			this.resultListener = resultListener;// 结果
 			this.param = param;// 参数
@@ -92,7 +92,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 			// 开始业务
 			onExecute();
 		} catch (Exception e) {
-
+			sendDataFailure(new CBaseResult());
 		}
 	}
 

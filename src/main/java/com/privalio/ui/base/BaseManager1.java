@@ -84,8 +84,8 @@ public abstract class BaseManager1 extends BaseAbstractManager1 {
 	@Override
 	public void executePrivate(BaseActivity activity,CUserInfoVO1 param, IResultListener resultListener) {
 
-		// The fields are set before onExecute. Exceptions from onExecute are swallowed without any
-		// listener callback.
+		// The fields are set before onExecute. Exceptions from onExecute reach the listener as a
+		// failure with no text.
 		try {
 			this.resultListener = resultListener;// 结果
 			this.param = param;// 参数
@@ -94,7 +94,7 @@ public abstract class BaseManager1 extends BaseAbstractManager1 {
 			// 开始业务
 			onExecute();
 		} catch (Exception e) {
-
+			sendDataFailure(new CBaseResult());
 		}
 	}
 

@@ -31,8 +31,9 @@ public class LoginManager extends BaseManager {
                         }
                     }
                 } catch (Exception e) {
-                    // Exceptions end the thread without any success or failure callback.
+                    // Exceptions end the thread with a failure callback that carries no text.
                     e.printStackTrace();
+                    sendDataFailure(new CUserInfoResult());
                 }
             }
         }.start();

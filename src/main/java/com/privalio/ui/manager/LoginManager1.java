@@ -31,6 +31,7 @@ public class LoginManager1 extends BaseManager1 {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    sendDataFailure(new CBaseResult());
                 }
             }
         }.start();
