@@ -125,6 +125,7 @@ public class AsyncInputStreamLoader {
 							} catch (FileNotFoundException e) {
 								Log.e(TAG, " FileNotFoundException");
 								e.printStackTrace();
+								instance.is = null;
 							}
 							inputStreamDownloadCallBack
 							.onInputStreamDownloadCallBack(instance.is);

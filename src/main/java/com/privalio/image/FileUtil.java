@@ -75,19 +75,22 @@ public class FileUtil {
 	 */
 	public void saveFile(InputStream instream, String filepath) {
 		// All I/O errors are swallowed and there is no return value, so the caller cannot tell
-		// whether the file was written. instream is closed only after a full copy.
+		// whether the file was written. instream is closed once the file is open, copied or not.
 		if (isExternalStorageWritable()) {
 			if (checkParentDirectory(filepath)) {
 				File file = new File(filepath);
 				try {
 					FileOutputStream outstream = new FileOutputStream(file);
-					byte[] buffer = new byte[1024];
-					int cnt;
-					while ((cnt = instream.read(buffer)) != -1) {
-						outstream.write(buffer, 0, cnt);
+					try {
+						byte[] buffer = new byte[1024];
+						int cnt;
+						while ((cnt = instream.read(buffer)) != -1) {
+							outstream.write(buffer, 0, cnt);
+						}
+					} finally {
+						instream.close();
+						outstream.close();
 					}
-					instream.close();
-					outstream.close();
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
 				}
@@ -110,14 +113,20 @@ public class FileUtil {
 			File fileTo = new File(to);
 			try {
 				FileInputStream instream = new FileInputStream(fileFrom);
-				FileOutputStream outstream = new FileOutputStream(fileTo);
-				byte[] buffer = new byte[1024];
-				int cnt;
-				while ((cnt = instream.read(buffer)) != -1) {
-					outstream.write(buffer, 0, cnt);
+				FileOutputStream outstream = null;
+				try {
+					outstream = new FileOutputStream(fileTo);
+					byte[] buffer = new byte[1024];
+					int cnt;
+					while ((cnt = instream.read(buffer)) != -1) {
+						outstream.write(buffer, 0, cnt);
+					}
+				} finally {
+					instream.close();
+					if (outstream != null) {
+						outstream.close();
+					}
 				}
-				instream.close();
-				outstream.close();
 			} catch (FileNotFoundException e) {
 			} catch (IOException e) {
 			}
@@ -160,7 +169,7 @@ public class FileUtil {
 		if (isExternalStorageWritable()) {
 			File file = new File(filepath);
 			if (file.exists()) {
-				file.delete();
+				result = file.delete();
 			}
 		}
 		return result;

@@ -84,8 +84,9 @@ public class ImageLoaderHelper {
        
         @Override  
         public Bitmap transform(Bitmap source) {  
-            // Canvas(Bitmap) needs a mutable bitmap, and draws into source in place.
-            Canvas cv = new Canvas(source);
+            // Canvas(Bitmap) needs a mutable bitmap, so source is drawn onto a new one.
+            Bitmap result = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+            Canvas cv = new Canvas(result);
             cv.drawBitmap(source, 0, 0, null);
             Bitmap watermark = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.watermark);
             Paint paint = new Paint();
@@ -102,8 +103,9 @@ public class ImageLoaderHelper {
 			if (watermark!=null) {
 	            watermark.recycle();
 			}
-            // Returns source itself, so it must not be recycled here.
-            return source;  
+            // Picasso needs source recycled when another bitmap is returned.
+            source.recycle();
+            return result;  
         }
   
         @Override  

@@ -49,8 +49,8 @@ public class FileUtil {
     //将inputstream写入指定文件中
     public void saveFile(InputStream instream,String filepath)
     {
-    	// Closes the caller's input stream when the copy completes. IO errors are caught and
-    	// ignored, and the method returns normally either way.
+    	// Closes the caller's input stream once the file is open, whether or not the copy completes.
+    	// IO errors are caught and ignored, and the method returns normally either way.
     	if(isExternalStorageWritable() && checkParentDirectory(filepath))
     	{
     		File file;
@@ -58,14 +58,20 @@ public class FileUtil {
     		try
     		{
 		    	FileOutputStream fos=new FileOutputStream(file);
-		    	byte[] buffer=new byte[1024];
-		    	int cnt;
-		    	while((cnt=instream.read(buffer))!=-1)
+		    	try
 		    	{
-		    		fos.write(buffer, 0, cnt);
+			    	byte[] buffer=new byte[1024];
+			    	int cnt;
+			    	while((cnt=instream.read(buffer))!=-1)
+			    	{
+			    		fos.write(buffer, 0, cnt);
+			    	}
 		    	}
-		    	instream.close();
-		    	fos.close();
+		    	finally
+		    	{
+			    	instream.close();
+			    	fos.close();
+		    	}
     		}
     		catch (FileNotFoundException e){}
     		catch (IOException e){}
@@ -85,13 +91,21 @@ public class FileUtil {
     		try
     		{
     			FileInputStream fis=new FileInputStream(fileFrom);
-    			FileOutputStream fos=new FileOutputStream(fileTo);
-    			byte[] buffer=new byte[1024];
-    			int cnt;
-    			while((cnt=fis.read(buffer))!=-1)
-    				fos.write(buffer, 0, cnt);
-    			fis.close();
-    			fos.close();
+    			FileOutputStream fos=null;
+    			try
+    			{
+    				fos=new FileOutputStream(fileTo);
+    				byte[] buffer=new byte[1024];
+    				int cnt;
+    				while((cnt=fis.read(buffer))!=-1)
+    					fos.write(buffer, 0, cnt);
+    			}
+    			finally
+    			{
+    				fis.close();
+    				if(fos!=null)
+    					fos.close();
+    			}
     		}
     		catch (FileNotFoundException e){}
     		catch (IOException e){}
@@ -129,7 +143,7 @@ public class FileUtil {
     		File file = new File(path);
     		if(file.exists())
     		{
-    			file.delete();
+    			return file.delete();
     		}
     	}
     	return false;
