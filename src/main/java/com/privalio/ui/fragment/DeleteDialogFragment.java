@@ -58,6 +58,7 @@ public class DeleteDialogFragment extends DialogFragment {
 		DeleteDialogFragment frag = new DeleteDialogFragment();
 		Bundle b = new Bundle();
 		b.putString("title", title);
+		b.putInt("layout", 2);
 		frag.setArguments(b);
 		mListener = listener;
 		return frag;

@@ -9,12 +9,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.privalio.R;
+import com.privalio.config.StringConstant;
+import com.privalio.ui.fragment.DeleteDialogFragment;
 import com.privalio.ui.page.ConvertSilverActivity;
+import com.privalio.ui.page.MainActivity;
 import com.privalio.ui.page.RegisterThirdActivity;
+import com.privalio.ui.viewPager.headViewpager.AttachUtil;
+import com.privalio.ui.widget.centralview.ShopView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The list dialogs hand the pick to the screen that opened them; the SMS countdown button. */
+/** The list dialogs hand the pick to the screen that opened them; the SMS countdown button; the title dialog, list top, shop view. */
 @RunWith(RobolectricTestRunner.class)
 public class UiWidgetsTest {
 
@@ -79,5 +86,33 @@ public class UiWidgetsTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
 		assertTrue(button.isEnabled());
 		assertEquals("发送", button.getText().toString());
+	}
+
+	@Test
+	public void titleOnlyDialogShowsItsTitle() {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		DeleteDialogFragment.newInstance("确认删除？", null).show(activity.getSupportFragmentManager(), "d");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("确认删除？",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_title)).getText().toString());
+	}
+
+	@Test
+	public void listScrolledToARowTopIsNotAtItsTop() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		ListView list = new ListView(activity);
+		list.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, StringConstant.ageList));
+		activity.setContentView(list);
+		list.setSelection(5);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(5, list.getFirstVisiblePosition());
+		assertEquals(0, list.getChildAt(0).getTop());
+		assertFalse(AttachUtil.isAdapterViewAttach(list));
+	}
+
+	@Test
+	public void shopViewHoldsTheGoodsList() {
+		ShopView shop = new ShopView(Robolectric.buildActivity(MainActivity.class).get());
+		assertTrue(shop.findViewById(R.id.activity_shop_goods_lv) instanceof ListView);
 	}
 }

@@ -28,9 +28,8 @@ public class AttachUtil {
 	public  static boolean isAdapterViewAttach(AbsListView adapterView){
 		if(adapterView!=null){
 			if(adapterView.getChildCount()>0){
-				// Only the first visible child's top is tested; a top at or below the list's top
-				// edge counts as attached.
-				return (adapterView!=null && adapterView.getChildAt(0).getTop()>=0);
+				// Attached when the first row is shown and its top is at or below the list's top edge.
+				return (adapterView!=null && adapterView.getFirstVisiblePosition()==0 && adapterView.getChildAt(0).getTop()>=0);
 
 			}else{
 				// An empty list has nothing to scroll and counts as attached.

@@ -29,6 +29,7 @@ public class ShopView extends LinearLayout{
 	}
 	
 	private void initListView(){
+		goodsListview = (ListView) shopScreen.findViewById(R.id.activity_shop_goods_lv);
 		// A cache colour hint of 0 makes it transparent, so the list shows no dark background
 		// while scrolling.
 		goodsListview.setCacheColorHint(0);//去除Listview滑动时的黑影效果
