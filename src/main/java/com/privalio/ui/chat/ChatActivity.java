@@ -74,7 +74,7 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 	}
 
 
-	public static ChatActivity instance;
+	public ChatActivity instance;
 
 	
 	private void beforeSend() {
@@ -108,10 +108,9 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 		view.getViewTreeObserver().addOnGlobalLayoutListener(
 				new ViewTreeObserver.OnGlobalLayoutListener() {
 					public void onGlobalLayout() {
-						// While changing is true, layout passes are ignored. It is cleared only
-						// when the visible height turns out unchanged, by message 701, or by
-						// changeBackground(false). Otherwise it stays set and later keyboard
-						// changes are not measured.
+						// While changing is true, layout passes are ignored. It is cleared once
+						// the visible height is measured, by message 701, or by
+						// changeBackground(false).
 						if (!changing) {
 							Rect r = new Rect();
 							parent.getWindowVisibleDisplayFrame(r);
@@ -127,6 +126,7 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 							} else {
 								DIFF = screenHeight-keyboardSize;
 								int bottomSize = screenHeight/5;
+								changing = false;
 							}
 						}
 					}
@@ -302,12 +302,13 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
+		ObserverChat.instance.attach(instance);
 	}
 	
 	@Override
 	public void onStop() {
-		// Detaching here pairs with attach in onCreate. onResume does not attach again, so a
-		// stopped and resumed instance gets no push updates.
+		// Detaching here pairs with attach in onCreate and onResume, so a stopped and resumed
+		// instance gets push updates again.
 		ObserverChat.instance.detach(instance);
 		super.onStop();
 	}
@@ -439,7 +440,7 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 	}
 
 	private static int addFlag = 1;
-	private static ChatAdapter chatAdapter;
+	private ChatAdapter chatAdapter;
 	public void requestData(final String url, final String action, final boolean flag) {
 		
 		// flag true restarts paging from page 1. Each successful response advances mPage by one.
@@ -549,8 +550,8 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					String rawJsonResponse, CBaseResult dateEntity) {
-				// The message is added only after the server confirms. A "failure" status adds
-				// nothing.
+				// The message is added as sent only after the server confirms. A "failure" status
+				// shows it as a failed send.
 				if (dateEntity.getStatusCode().equals("success")) {
 					CChatVO chatVO = new CChatVO();
 					chatVO.setSid(PreferencesUtil.getIntValue("id"));
@@ -560,7 +561,7 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 					chatAdapter.addOne(chatVO);
 					mListView.setSelection(chatLv.getBottom());
 				} else if (dateEntity.getStatusCode().equals("failure")) {
-					
+					onFailure(statusCode, headers, null, rawJsonResponse, dateEntity);
 				}
 			}
 

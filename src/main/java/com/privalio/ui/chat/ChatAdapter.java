@@ -28,10 +28,9 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 	private ChatActivity chatActivity;
 	private Bundle bundle;
 	/**
-	 * Static, so this last shown time is shared by every ChatAdapter instance and is kept after an
-	 * adapter is discarded.
+	 * The time of the row above the one being bound; a row whose time equals it hides its time.
 	 */
-	private static String lastTime = null;
+	private String lastTime = null;
 	
 	public ChatAdapter(Context context,ChatActivity chatActivity,Bundle bundle) {
 		mContext=context;
@@ -105,6 +104,7 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 			// warning shown from its earlier item.
 			viewHolder.chatTime.setVisibility(View.VISIBLE);
 			viewHolder.chatWarn.setVisibility(View.GONE);
+			lastTime = position > 0 ? getItem(position - 1).getTime() : null;
 			// message sent by the logged-in user: head on the right
 			if (PreferencesUtil.getIntValue("id") == mItem.getSid()) {
 				params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -122,6 +122,8 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 				viewHolder.chatContent.setPadding(20, 10, 40, 20);
 				viewHolder.chatContent.setLayoutParams(params2);
 				viewHolder.chatWarn.setLayoutParams(params3);
+				// a recycled row may still open the other party's profile
+				viewHolder.chatHead.setOnClickListener(null);
 				// A null or empty head path falls back to a default avatar picked from the
 				// logged-in user's stored "sex" value.
 				if (mItem.getHeadpath() != null
@@ -139,7 +141,7 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 					}
 				}
 				viewHolder.chatContent.setText(mItem.getScontent());
-				// hide the time when it equals the previously shown one
+				// hide the time when it equals the one of the row above
 				if(TextUtils.isEmpty(lastTime)){
 					lastTime=mItem.getTime();
 					viewHolder.chatTime.setText(mItem.getTime());

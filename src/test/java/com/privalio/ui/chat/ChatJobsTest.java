@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,18 +25,25 @@ import com.privalio.ui.page.VistorOtherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
 
 	/** Taps the friend with this name. */
 	private static ChatActivity chatWith(FriendActivity f, String name) {
+		return chatController(f, name).get();
+	}
+
+	/** Taps the friend with this name; the chat comes up as the system brings it, with its controller. */
+	private static ActivityController<ChatActivity> chatController(FriendActivity f, String name) {
 		ListView lv = (ListView) f.findViewById(R.id.activity_friend_listview);
 		View row = App.until(() -> rowWith(lv, R.id.frined_name_tv, name));
 		lv.performItemClick(row, lv.indexOfChild(row) + lv.getFirstVisiblePosition(), 0);
-		return App.next(ChatActivity.class);
+		return Robolectric.buildActivity(ChatActivity.class, App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
 	}
 
 	/** The row on screen whose view textId shows this text, or null. */
@@ -116,6 +124,33 @@ public class ChatJobsTest {
 		row.findViewById(R.id.chat_eno).performClick();
 		App.until(() -> contents(chat).endsWith("第二条 断线了 "));
 		assertTrue(App.post(StringConstant.Url1 + "getChatMessage", "sid", e, "gid", d, "page", "1").contains("断线了"));
+
+		// the server refuses a text of spaces: it stays, marked failed
+		App.type(chat, R.id.activity_chat_sendContent, "  ");
+		App.click(chat, R.id.activity_chat_sendButton);
+		App.until(() -> chat.getAdapter().getCount() == 5);
+		assertEquals("否", chat.getAdapter().getItem(4).getIsSuccess());
+	}
+
+	@Test
+	public void secondChatKeepsItsOwnListAndTimes() {
+		String a = App.number(App.user("13900008130", "卯八", "男", "secret8"));
+		String b = App.number(App.user("13900008131", "辰八", "女", "secret8"));
+		String c = App.number(App.user("13900008132", "巳八", "女", "secret8"));
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", b, "gid", a, "content", "一");
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", c, "gid", a, "content", "二");
+		App.locationOff();
+		FriendActivity f = App.friends(App.login("13900008130", "secret8"));
+		ChatActivity first = chatWith(f, "辰八");
+		App.until(() -> first.getAdapter().getCount() == 1);
+		ChatActivity second = chatWith(f, "巳八");
+		View row = App.until(() -> rowWith(second.mListView, R.id.chat_content_tv, "二"));
+		assertEquals(View.VISIBLE, row.findViewById(R.id.chat_date_tv).getVisibility());
+
+		App.type(first, R.id.activity_chat_sendContent, "给辰八");
+		App.click(first, R.id.activity_chat_sendButton);
+		App.until(() -> contents(first).endsWith("给辰八 "));
+		assertEquals("二 ", contents(second));
 	}
 
 	@Test
@@ -135,13 +170,18 @@ public class ChatJobsTest {
 		ListView friendLv = (ListView) f.findViewById(R.id.activity_friend_listview);
 		App.until(() -> friendLv.getChildCount() > 0);
 		assertNull(rowWith(friendLv, R.id.frined_name_tv, "癸八8"));
-		ChatActivity chat = chatWith(f, "壬八");
+		ActivityController<ChatActivity> c = chatController(f, "壬八");
+		ChatActivity chat = c.get();
 		App.until(() -> chat.getAdapter().getCount() == 1);
 
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", i, "gid", h, "content", "在吗");
 		App.until(() -> contents(chat).endsWith("在吗 "));
 		assertEquals(View.VISIBLE, rowWith(friendLv, R.id.frined_name_tv, "壬八").findViewById(R.id.friend_dot_iv).getVisibility());
 		assertEquals(View.VISIBLE, m.findViewById(R.id.fragment_personal_friend_dot_iv).getVisibility());
+		// the user leaves the chat for a while (home) and comes back
+		c.pause().stop().restart().start().resume();
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", i, "gid", h, "content", "还在");
+		App.until(() -> contents(chat).endsWith("还在 "));
 
 		// a friend whose row is off screen, then the customer service
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", last, "gid", h, "content", "在吗");
