@@ -90,8 +90,8 @@ public class FriendAdapter extends BasePrivalioAdapter<CFriendVO> implements Vie
 			}
 		}
 		viewHolder.friendName.setTag(R.id.frined_name_tv, position);
-		// Dot visibility is not set here, so a recycled row keeps whatever setDotVisiable or
-		// setDotInVisiable last set.
+		// A recycled row drops the dot of the friend it showed before.
+		viewHolder.friendDot.setVisibility(View.INVISIBLE);
 		viewHolder.friendDot.setTag(R.id.friend_dot_iv, position);
 		viewHolder.position = position;
 		return convertView;

@@ -94,6 +94,8 @@ public class ComplainFriendActivity extends Activity {
 
 						if (!NetworkUtil.isNetworkAvailable(mContext)) {
 							XToast.xtShort(mContext, "这里没有网络连接~");
+						} else {
+							XToast.xtShort(mContext, "请求服务器超时!");
 						}
 					}
 

@@ -71,6 +71,15 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 		initFriendView();
 	}
 
+	@Override
+	protected void onDestroy() {
+		ObserverFriend.instance.detach(this);
+		if (friendInstance == this) {
+			friendInstance = null;
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 跳转到显示好友的页面
 	 * @param context
@@ -169,10 +178,11 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 			public void onFailure(int statusCode, Header[] headers,
 					Throwable throwable, String rawJsonResponse,
 					CFriendResult userEntity) {
-				// On failure, a message appears only when there is no network; other failures are
-				// silent.
+				// On failure, a message tells whether the network or the server failed.
 				if (!NetworkUtil.isNetworkAvailable(mContext)) {
 					XToast.xtShort(mContext, "这里没有网络连接~");
+				} else {
+					XToast.xtShort(mContext, "请求服务器超时!");
 				}
 			}
 			@Override

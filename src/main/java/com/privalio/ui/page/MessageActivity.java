@@ -218,6 +218,9 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, CMsgResult dateEntity) {
 				msgpullLV.onRefreshComplete();
+				// A reply shows the list again after a failure hid it; a "failure" hides it below.
+				msgLv.setVisibility(View.VISIBLE);
+				msgEmptyTv.setVisibility(View.GONE);
 				// Only a "request" advances mPage. "delete" removes the remembered item, and
 				// "delete_all" clears the adapter.
 				if (dateEntity.getStatusCode().equals("success")) {
