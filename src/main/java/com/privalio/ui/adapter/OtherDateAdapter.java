@@ -79,6 +79,8 @@ public class OtherDateAdapter extends BasePrivalioAdapter<CDateVO> implements Vi
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		mItem = getItem(position);
 		if (mItem != null) {
+			// A recycled row keeps no text of its earlier item when money and gift are empty.
+			holder.dateContent.setText(null);
 			// sex must come from the three-argument constructor, because the one-argument
 			// constructor leaves it null. "男" selects the "愿赠送" wording and anything else selects
 			// "想要".
@@ -128,6 +130,8 @@ public class OtherDateAdapter extends BasePrivalioAdapter<CDateVO> implements Vi
 			if(mItem.getIs_see_phone() == 1){
 				holder.datePhoneBtn.setVisibility(View.VISIBLE);
 				holder.datePhoneBtn.setOnClickListener(this);
+			}else{
+				holder.datePhoneBtn.setVisibility(View.GONE);
 			}
 			holder.dateTime.setTag(R.id.vistor_other_apt_time_tv, position);
 			// The stored position lets getId() and getmItem() map a row view back to its item.

@@ -77,6 +77,15 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 	}
 
 	@Override
+	public void onDestroy() {
+		ObserverDate.instance.detach(this);
+		if(appiontmentFragment==this){
+			appiontmentFragment=null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 		if(rootView==null){
 			rootView=inflater.inflate(R.layout.activity_apt, container, false);
@@ -370,6 +379,8 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 					CBaseResult userEntity) {
 				if (!NetworkUtil.isNetworkAvailable(mContext)) {
 					XToast.xtShort(mContext, "这里没有网络连接~");
+				} else {
+					XToast.xtShort(mContext, "请求服务器超时!");
 				}
 			}
 
@@ -466,6 +477,8 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 						mPullToRefreshListView.onRefreshComplete();
 						mIsRefreshing=false;
 					}else if(dateEntity.getStatusCode().equals("failure")){
+						mPullToRefreshListView.onRefreshComplete();
+					}else{
 						mPullToRefreshListView.onRefreshComplete();
 					}
 

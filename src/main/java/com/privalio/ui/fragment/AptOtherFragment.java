@@ -265,8 +265,10 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 			public void onFailure(int statusCode, Header[] headers, Throwable throwable,
 					String rawJsonResponse, CDateResult userEntity) {
 				if(!NetworkUtil.isNetworkAvailable(mContext)){
-					
-				} 
+					XToast.xtShort(mContext, "这里没有网络连接~");
+				} else{
+					XToast.xtShort(mContext, "请求服务器超时!");
+				}
 			}
 
 			@Override
@@ -316,7 +318,9 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 					String rawJsonResponse, CBaseResult userEntity) {
 				if(!NetworkUtil.isNetworkAvailable(mContext)){
 					XToast.xtShort(mContext, "这里没有网络连接~");
-				} 
+				} else{
+					XToast.xtShort(mContext, "请求服务器超时!");
+				}
 			}
 
 			@Override

@@ -2,7 +2,9 @@ package com.privalio.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -22,6 +24,7 @@ import com.privalio.ui.page.AddAptActivity;
 import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.IssueAptActivity;
 import com.privalio.ui.page.LevelActivity;
+import com.privalio.ui.page.LoginActivity;
 import com.privalio.ui.page.MainActivity;
 import com.privalio.ui.page.VistorOtherActivity;
 
@@ -30,8 +33,10 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Appointments (issue 7): a man and a woman on the backend stand-in, driven through the screens. */
@@ -206,6 +211,28 @@ public class AppointmentJobsTest {
 		App.until(p::isFinishing);
 		assertEquals(2, MainActivity.viewpager.getCurrentItem());
 		assertEquals("您金币余额不足，请充值！", App.toast());
+	}
+
+	@Test
+	public void closedAppointmentsPageTakesNoPushes() {
+		int w = user("13900007081", "七女子", "女");
+		int m = user("13900007082", "七男子", "男");
+		LoginActivity a = App.start(LoginActivity.class);
+		App.type(a, R.id.login_edit_user, "13900007082");
+		App.type(a, R.id.login_edit_pwd, PWD);
+		App.click(a, R.id.login_button);
+		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class,
+				App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
+		App.push();
+		ListView dead = aptPage(closed.get());
+		int rows = dead.getAdapter().getCount();
+		closed.pause().stop().destroy();
+		assertNull(AppiontmentFragment.appiontmentFragment);
+		ListView lv = aptPage(App.login("13900007082", PWD));
+		invite(w, m, "吃饭");
+		row(lv, "七女子");
+		App.idle(500);
+		assertEquals(rows, dead.getAdapter().getCount());
 	}
 
 	// ---- helpers ----
