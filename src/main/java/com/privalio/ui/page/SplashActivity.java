@@ -127,6 +127,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		 */
 		@Override
 		public void onLocationChanged(Location location) {
+			locationManager.removeUpdates(this);
 			if (location != null) {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
@@ -293,6 +294,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 							@Override
 							public void run() {
+								if (isFinishing()) return;
 								if (NetworkUtil.isNetworkAvailable(mContext)) {
 									getLocationNet();
 
@@ -481,6 +483,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 							finish();
 						} else if (baselist.getStatusCode().equals("failure")) {
 							XToast.xtLong(mContext, baselist.getStatusCodeInfo());
+							finish();
 						}
 
 					}

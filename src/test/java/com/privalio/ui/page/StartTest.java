@@ -1,6 +1,7 @@
 package com.privalio.ui.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,8 +18,10 @@ import com.privalio.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start flow from SplashActivity: each route it takes. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +70,27 @@ public class StartTest {
 		shadowOf(lm).simulateLocation(fix);
 		App.next(MainActivity.class);
 		assertEquals("31.2", PreferencesUtil.getStringValue("latitude"));
+		// A second fix opens nothing more.
+		shadowOf(lm).simulateLocation(fix);
+		App.idle(3000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		splash.finish();
+
+		// A user the server no longer knows: postDate fails and the splash closes.
+		PreferencesUtil.setIntValue("id", 999999);
+		App.locationOff();
+		SplashActivity gone = App.start(SplashActivity.class);
+		App.until(gone::isFinishing);
+	}
+
+	@Test
+	public void leavingTheSplashAsItsAnimationEndsOpensNothing() {
+		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+		App.idle(2050);
+		c.get().finish();
+		c.pause().stop().destroy();
+		App.idle(1000);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
