@@ -17,14 +17,15 @@ import java.util.List;
 
 public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
 	/**
-	 * Static, so the selected position is shared by every instance.
+	 * The picked row, -1 before a pick; getView shows it black and, once there is a pick, the
+	 * other rows grey.
 	 */
-	public static int nowpos = 0;// 当前选择的位置
+	public int nowpos = -1;// 当前选择的位置
 	/**
-	 * Static record of the last clicked row. It is reset in the constructor so that a new list
-	 * never recolours a row from an earlier one.
+	 * Record of the last clicked row. It is reset in the constructor so that a new list never
+	 * recolours a row from an earlier one.
 	 */
-	private static View lastView = null;
+	private View lastView = null;
 
 	private Context mContext;
 	private List<String> mItem;
@@ -52,6 +53,8 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 		holder.itemName.setText(mItem.get(position));
 		holder.itemName.setTag(R.id.dialog_list_item_tx, position);
 		holder.position = position;
+		holder.itemName.setTextColor(mContext.getResources().getColor(
+				nowpos < 0 || position == nowpos ? R.color.color_black : R.color.c_d4d4d4));
 		return convertView;
 	}
 
@@ -81,6 +84,7 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		if (holder != null) {
+			setSelected(holder.position);
 			String cateContent = (String) getItem(holder.position);
 			holder.itemName.setTextColor(mContext.getResources().getColor(
 					R.color.color_black));
@@ -107,6 +111,7 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
 		if (holder != null) {
+			setSelected(holder.position);
 			String cateContent = (String) getItem(holder.position);
 			holder.itemName.setTextColor(mContext.getResources().getColor(
 					R.color.color_black));

@@ -56,7 +56,8 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
     private static final String TAG = "FemaleAuthSecondStudentActivity";
     /**
      * Set by the gallery result or by createImageFile2 before the camera starts. onResume then
-     * swaps it for the path of the compressed copy.
+     * swaps it for the path of the compressed copy and clears it once the upload has started; a
+     * cancelled camera clears it too.
      */
     private String uploadpath = null;
 
@@ -195,9 +196,10 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                 cursor.moveToFirst();
                 uploadpath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
-        }else if(resultCode == -1 && requestCode == ALBUM_OPEN){//拍照
+        }else if(requestCode == ALBUM_OPEN){//拍照
             if(resultCode != RESULT_OK) {
                 PictureUtil.deleteTempFile(uploadpath);
+                uploadpath = null;
             }
         }
     }
@@ -225,6 +227,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
 
                     //上传图片到服务器
                     doUploadPic(uploadpath);
+                    uploadpath = null;
                 }
             } catch (Exception e) {
                 Log.e(TAG,"error",e);

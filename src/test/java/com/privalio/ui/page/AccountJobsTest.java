@@ -18,10 +18,12 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
 import com.privalio.App;
+import com.privalio.Media;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
 import com.privalio.service.AliasService;
@@ -40,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
@@ -146,6 +149,13 @@ public class AccountJobsTest {
 		App.click(third, R.id.regist_third_ok_btn);
 		App.until(() -> "该昵称已被使用".equals(App.toast()));
 		assertFalse(third.isFinishing());
+		// The residence picker greys the provinces not picked, also in the picked row's view once it shows another one.
+		App.click(third, R.id.regist_third_aways_location_layout);
+		ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_province_city_left_listview);
+		View row = provinces.getAdapter().getView(1, null, provinces);
+		provinces.performItemClick(row, 1, 1);
+		TextView other = (TextView) provinces.getAdapter().getView(5, row, provinces).findViewById(R.id.dialog_list_item_tx);
+		assertEquals(0xffd4d4d4, other.getCurrentTextColor());
 	}
 
 	@Test
@@ -280,8 +290,27 @@ public class AccountJobsTest {
 		shadowOf(second).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
 		c.resume();
 		App.until(() -> "申请认证成功！请等待审核".equals(App.toast()));
+		// A later resume sends no second application.
+		int toasts = ShadowToast.shownToastCount();
+		c.pause().resume();
+		App.idle(5000);
+		assertEquals(toasts, ShadowToast.shownToastCount());
 		App.until(() -> second.isFinishing() && first.isFinishing() && des.isFinishing());
 		assertTrue(App.post(StringConstant.Url1 + "getVistorFromName", "name", "i5小美").contains("\"profess\":\"学生\""));
+
+		// The camera, cancelled: its empty file goes.
+		Media.install();
+		ActivityController<FemaleAuthSecondStudentActivity> cam = Robolectric.buildActivity(FemaleAuthSecondStudentActivity.class, new Intent().putExtra("TYPE", "1")).setup();
+		App.click(cam.get(), R.id.activity_profession_auth_third_pic_operate_btn);
+		dialogClick(R.id.dialog_delete_no);
+		ShadowActivity.IntentForResult camera = shadowOf(cam.get()).getNextStartedActivityForResult();
+		cam.pause();
+		shadowOf(cam.get()).receiveResult(camera.intent, Activity.RESULT_CANCELED, new Intent());
+		cam.resume();
+		try (Cursor cursor = media.query(camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT), null, null, null, null)) {
+			cursor.moveToFirst();
+			assertFalse(new File(cursor.getString(0)).exists());
+		}
 	}
 
 	@Test
