@@ -364,7 +364,7 @@ import org.json.JSONObject;
 		RequestParams userLoginParam = new RequestParams();
 		userLoginParam.put("phone", phone.trim());
 		userLoginParam.put("sms", sms.trim());
-		userLoginParam.put("pwd", pwd.trim());
+		userLoginParam.put("pwd", pwd);
 		userLoginParam.setContentEncoding("GB2312");
 
 		asyncHttpClient.post(StringConstant.Url1

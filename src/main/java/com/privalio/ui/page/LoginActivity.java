@@ -35,7 +35,6 @@ import com.privalio.utils.PreferencesUtil;
 import com.privalio.utils.StringUtils;
 import com.privalio.utils.SystemTool;
 import com.privalio.utils.TParseTool;
-import com.privalio.utils.XToast;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -389,7 +388,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 								PreferencesUtil.setIntValue("idcard", manVO.getIdcard());
 							}
 							if (womanVO != null) {
-								XToast.xtLong(mContext, "woman");
 								// 若是女的有如下属性
 								PreferencesUtil.setIntValue("charm", Integer.valueOf(womanVO.getCharisma()));
 								PreferencesUtil.setStringValue("profession", womanVO.getProfess());

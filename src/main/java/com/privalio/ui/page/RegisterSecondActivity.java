@@ -266,6 +266,12 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (secondInstance == this) secondInstance = null;
+        super.onDestroy();
+    }
+
     private EventHandler handler = new EventHandler() {
         @Override
         public void afterEvent(final int event, final int result, final Object data) {
