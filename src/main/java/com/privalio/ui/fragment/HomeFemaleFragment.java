@@ -85,6 +85,15 @@ public class HomeFemaleFragment extends BaseListFragment implements
 	}
 
 	@Override
+	public void onDestroy() {
+		ObserverHome.instance.detach(this);
+		if (homeFemaleFragment == this) {
+			homeFemaleFragment = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		if (null == rootView) {
@@ -624,6 +633,8 @@ public class HomeFemaleFragment extends BaseListFragment implements
 							CBaseResult userEntity) {
 						if (!NetworkUtil.isNetworkAvailable(mContext)) {
 							XToast.xtShort(mContext, "这里没有网络连接~");
+						} else {
+							XToast.xtShort(mContext, "请求服务器超时!");
 						}
 					}
 

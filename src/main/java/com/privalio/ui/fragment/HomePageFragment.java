@@ -88,6 +88,15 @@ public class HomePageFragment extends BaseListFragment implements
     }
 
     @Override
+    public void onDestroy() {
+        ObserverHome.instance.detach(this);
+        if (homePageFragment == this) {
+            homePageFragment = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (null == rootView) {
             rootView = inflater.inflate(R.layout.activity_homepage, container, false);
@@ -575,6 +584,8 @@ public class HomePageFragment extends BaseListFragment implements
                                           CBaseResult userEntity) {
                         if (!NetworkUtil.isNetworkAvailable(mContext)) {
                             XToast.xtShort(mContext, "这里没有网络连接~");
+                        } else {
+                            XToast.xtShort(mContext, "请求服务器超时!");
                         }
                     }
 

@@ -84,6 +84,15 @@ public class PersonFragment extends BaseFragment implements Observer {
     }
 
     @Override
+    public void onDestroy() {
+        ObserverPerson.instance.detach(this);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public View createView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // The inflated view is kept and reused, so later calls return the same hierarchy with its

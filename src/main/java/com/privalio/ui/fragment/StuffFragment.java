@@ -288,11 +288,15 @@ public class StuffFragment extends BaseViewFragment implements Observer {
 	}
 
 	/**
-	 * Called through ObserverStuff. It refreshes only the money and level fields from preferences
-	 * and leaves the rest of the profile as shown.
+	 * Called through ObserverStuff. On the own profile it refreshes only the money and level fields
+	 * from preferences and leaves the rest of the profile as shown; a visitor's profile stays as
+	 * loaded.
 	 */
 	@Override
 	public void observerUpdate(Object data) {
+		if (bundle != null) {
+			return;
+		}
 		int level = PreferencesUtil.getIntValue("idcard");
 		if (PreferencesUtil.getStringValue("sex").equals("男")) {
 			moneyTv.setText(String.valueOf(PreferencesUtil

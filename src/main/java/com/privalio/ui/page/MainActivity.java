@@ -59,8 +59,8 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		Observer {
 
 	/**
-	 * Set in onCreate before the observer is attached. isTopActivity reads the system service
-	 * through it.
+	 * Set in onCreate before the observer is attached, and cleared in onDestroy if it is still
+	 * this instance. isTopActivity reads the system service through it.
 	 */
 	public static MainActivity mainInstance;
 
@@ -121,6 +121,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		jPushInit();
 		mainInstance = this;
 		ObserverMain.instance.attach(mainInstance);
+		shopController = new ShopController(this);
 		initView();
 
 		initViewPager();
@@ -334,6 +335,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	protected void onPause() {
 		isForeground = false;
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		ObserverMain.instance.detach(this);
+		if (mainInstance == this) {
+			mainInstance = null;
+		}
+		super.onDestroy();
 	}
 
 	private void jPushInit() {

@@ -99,6 +99,18 @@ public class VistorActivity extends BaseActivity implements View.OnClickListener
 		}
 		mTitleNormal.setLeftImage(R.drawable.left_back);
 		mTitleNormal.setOnLeftClickListener(this);
+		moveRl = (LinearLayout) findViewById(R.id.activity_vistor_tab_ll);
+		rl1 = (RelativeLayout) findViewById(R.id.activity_vistor_tab1_rl);
+		rl2 = (RelativeLayout) findViewById(R.id.activity_vistor_tab2_rl);
+		rl3 = (RelativeLayout) findViewById(R.id.activity_vistor_tab3_rl);
+		tx1 = (TextView) findViewById(R.id.activity_vistor_tab1_tv);
+		tx2 = (TextView) findViewById(R.id.activity_vistor_tab2_tv);
+		tx3 = (TextView) findViewById(R.id.activity_vistor_tab3_tv);
+		view1 = findViewById(R.id.activity_vistor_tab1_line);
+		view2 = findViewById(R.id.activity_vistor_tab2_line);
+		view3 = findViewById(R.id.activity_vistor_tab3_line);
+		// The layout hides these tabs for VistorOtherActivity, which has its own indicator.
+		moveRl.setVisibility(View.VISIBLE);
 		rl1.setOnClickListener(this);
 		rl2.setOnClickListener(this);
 		rl3.setOnClickListener(this);

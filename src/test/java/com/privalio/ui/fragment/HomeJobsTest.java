@@ -2,6 +2,7 @@ package com.privalio.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -288,5 +289,25 @@ public class HomeJobsTest {
 		row(list, "六号花").findViewById(R.id.homepage_user_button2).performClick();
 		App.until(() -> dialogText().contains("对方的手机号是 13906000211"));
 		assertTrue(App.post(StringConstant.Url2 + "GetMyFund", "id", id).contains("\"jinbi\":61"));
+	}
+
+	@Test
+	public void recreatedFemaleHomeAloneHearsAnInvite() {
+		String her = App.number(App.user("13906000206", "六号戊", "女", "secret6"));
+		String him = App.number(App.user("13906000207", "六号己", "男", "secret6"));
+		App.locationOff();
+		MainActivity old = App.login("13906000206", "secret6");
+		App.push();
+		View oldDot = HomeFemaleFragment.homeFemaleFragment.getView().findViewById(R.id.title_normal_left_dot_iv);
+		// Destroyed as on a rotation, and made anew from the same intent.
+		Instrumentation i = new Instrumentation();
+		i.callActivityOnPause(old);
+		i.callActivityOnStop(old);
+		i.callActivityOnDestroy(old);
+		App.start(MainActivity.class, old.getIntent());
+		App.buy(him, 1);
+		App.post(StringConstant.Url1 + "insertApoint", "sid", him, "gid", her, "type", "唱歌");
+		App.until(() -> HomeFemaleFragment.homeFemaleFragment.getView().findViewById(R.id.title_normal_left_dot_iv).getVisibility() == View.VISIBLE);
+		assertNotEquals(View.VISIBLE, oldDot.getVisibility());
 	}
 }

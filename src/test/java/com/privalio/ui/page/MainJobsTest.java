@@ -2,6 +2,7 @@ package com.privalio.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -9,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,6 +98,7 @@ public class MainJobsTest {
 		assertEquals(AddAptActivity.class.getName(), add.getComponent().getClassName());
 		m.onBackPressed();
 		assertFalse(m.isFinishing());
+		m.getShopGoodsData(1, 0); // a caller asking for the shop's goods
 	}
 
 	@Test
@@ -239,6 +243,51 @@ public class MainJobsTest {
 		VistorOtherActivity.actionTo(m, null, "六号女", 3);
 		VistorOtherActivity dates = App.next(VistorOtherActivity.class);
 		assertEquals(2, ((ViewPager) dates.findViewById(R.id.id_stickynavlayout_viewpager)).getCurrentItem());
+	}
+
+	@Test
+	public void recreatedMainScreenAloneHearsPushesAndAVisitedProfileStays() {
+		String him = App.number(App.user("13906000103", "六号哥", "男", "secret6"));
+		App.locationOff();
+		MainActivity old = App.login("13906000103", "secret6");
+		App.push();
+		App.click(old, R.id.footer_fifth_rl);
+		View friendDot = old.findViewById(R.id.fragment_personal_friend_dot_iv);
+		View homeDot = HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_dot_iv);
+		// Destroyed as on a rotation, and made anew from the same intent.
+		Instrumentation i = new Instrumentation();
+		i.callActivityOnPause(old);
+		i.callActivityOnStop(old);
+		i.callActivityOnDestroy(old);
+		MainActivity m = App.start(MainActivity.class, old.getIntent());
+		Bundle her = new Bundle();
+		her.putString("name", "六号女");
+		her.putInt("id", Integer.parseInt(womanId));
+		her.putString("sex", "女");
+		VistorOtherActivity.actionTo(m, her, "六号女", 2);
+		VistorOtherActivity p = App.next(VistorOtherActivity.class);
+		App.until(() -> screen(p).contains("学生"));
+		App.post(StringConstant.Url1 + "insertApoint", "sid", womanId, "gid", him, "type", "吃饭");
+		App.post(StringConstant.Url1 + "insertChatMessage", "sid", womanId, "gid", him, "content", "在吗");
+		App.until(() -> m.findViewById(R.id.footer_second_dot_iv).getVisibility() == View.VISIBLE
+				&& m.findViewById(R.id.footer_fifth_dot_iv).getVisibility() == View.VISIBLE);
+		App.idle(200);
+		assertTrue(screen(p), screen(p).contains("学生"));
+		for (View dot : new View[] {old.findViewById(R.id.footer_second_dot_iv), old.findViewById(R.id.footer_fifth_dot_iv), friendDot, homeDot}) {
+			assertNotEquals(View.VISIBLE, dot.getVisibility());
+		}
+	}
+
+	@Test
+	public void visitorScreenTabsFollowThePages() {
+		VistorActivity.actionTo(RuntimeEnvironment.getApplication(), "六号女", true, true);
+		VistorActivity v = App.next(VistorActivity.class);
+		ViewPager pager = (ViewPager) v.findViewById(R.id.id_stickynavlayout_viewpager);
+		assertEquals(2, pager.getCurrentItem());
+		assertEquals(View.VISIBLE, v.findViewById(R.id.activity_vistor_tab3_line).getVisibility());
+		pager.setCurrentItem(1); // where a swipe ends
+		assertEquals(View.VISIBLE, v.findViewById(R.id.activity_vistor_tab2_line).getVisibility());
+		assertEquals(View.INVISIBLE, v.findViewById(R.id.activity_vistor_tab3_line).getVisibility());
 	}
 
 	/** Whether Glide has put a loaded picture (not the placeholder) into the view. */
