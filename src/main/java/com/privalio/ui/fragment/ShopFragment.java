@@ -60,6 +60,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 	private GoodAdapter goodAdapter;
 	private Good2Adapter good2Adapter;
 
+	/** The text cycle's timer, cancelled when a new cycle starts and when the fragment goes. */
+	private Timer timer;
+
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
@@ -128,6 +131,13 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (timer != null)
+			timer.cancel();
+		super.onDestroy();
 	}
 
 	@Override
@@ -223,7 +233,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 
 	/**
 	 * Resets the index to 1, or 0 when there are no entries, and starts the timer that alternates
-	 * hide and show messages.
+	 * hide and show messages, in place of any earlier one.
 	 */
 	private void spark() {
 		if (aList.size() == 0) {
@@ -235,7 +245,9 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		// then hides the text. The following run shows the next entry. So the first text appears
 		// at 3200, is hidden at 9400 and the next appears at 9600: about 6.2 s visible and 0.2 s
 		// hidden.
-		Timer timer = new Timer();
+		if (timer != null)
+			timer.cancel();
+		timer = new Timer();
 		TimerTask taskcc = new TimerTask() {
 			@Override
 			public void run() {

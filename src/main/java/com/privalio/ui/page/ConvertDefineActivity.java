@@ -79,8 +79,8 @@ public class ConvertDefineActivity extends BaseActivity implements View.OnClickL
         silverTv = (TextView)findViewById(R.id.activity_convert_silver_detail_tv);
         percentTv = (TextView)findViewById(R.id.activity_convert_silver_percent_content2_tv);
         okBtn = (Button)findViewById(R.id.activity_convert_silver_btn);
-        // Balances are read once here. onResume refreshes the label only, so the amount check and
-        // the balance math use these values.
+        // Balances are read here and updated after each conversion. onResume refreshes the label
+        // only, so the amount check and the balance math use these values.
         silver = PreferencesUtil.getIntValue("silver");
         gold = PreferencesUtil.getIntValue("gold");
         silverTv.setText(String.valueOf(silver));
@@ -141,8 +141,14 @@ public class ConvertDefineActivity extends BaseActivity implements View.OnClickL
 
                 if(!TextUtils.isEmpty(num)) {
                     // Integer.valueOf throws NumberFormatException for text that is not a whole
-                    // number within int range.
-                    int count = Integer.valueOf(num);
+                    // number within int range. Such an amount is beyond any balance.
+                    int count;
+                    try {
+                        count = Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        XToast.xtShort(mContext,"您的银币余额不足，无法兑换！");
+                        break;
+                    }
                     // 200 itself is accepted. Only amounts below it are rejected.
                     if (count < 200) {
                         XToast.xtShort(mContext, "请输入大于200的银币数额");
@@ -233,12 +239,14 @@ public class ConvertDefineActivity extends BaseActivity implements View.OnClickL
                         // becomes 7.
                         Double goldGet = Double.valueOf(count) * percent / 100;
                         int goldLess = gold + goldGet.intValue();
-                        // Local balances are computed on the client from the snapshot and the
+                        // Local balances are computed on the client from the fields and the
                         // stored percentage. They are not read from the response.
+                        silver = silverLess;
+                        gold = goldLess;
                         PreferencesUtil.setIntValue("silver",silverLess);
                         PreferencesUtil.setIntValue("gold",goldLess);
                         silverTv.setText(String.valueOf(silverLess));
-                        showDialog();
+                        XToast.xtShort(mContext, "兑换成功");
                     }
                 } else if (base.getStatusCode().equals("failure")) {
                     XToast.xtShort(mContext, "兑换失败!");

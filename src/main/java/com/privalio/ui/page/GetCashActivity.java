@@ -113,7 +113,13 @@ public class GetCashActivity extends BaseActivity implements
 			finish();//返回
 			break;
 		case R.id.get_cash_ok_button:
-			cash=Integer.valueOf(countEt.getText().toString());
+			// An amount beyond int range is beyond any balance.
+			try {
+				cash=Integer.valueOf(countEt.getText().toString());
+			} catch (NumberFormatException e) {
+				XToast.xtShort(mContext, "您银币余额不够，无法提现！");
+				break;
+			}
 			// Throttle: if a confirmation happened within the last minute, the click is refused.
 			// If the stored time fails to parse, the throttle is skipped and the checks still run.
 			if(!TextUtils.isEmpty(time))
@@ -196,10 +202,11 @@ public class GetCashActivity extends BaseActivity implements
 							// e.g. 250 - 150 = 100. It is stored under "silver" and shown at once.
 							int originSilverNum=silverNum;
 							int realSilverNum=originSilverNum-Integer.valueOf(count);
+							silverNum=realSilverNum;
 							PreferencesUtil.setIntValue("silver", realSilverNum);
 							silverTv.setText(String.valueOf(realSilverNum));
 						
-							showDialog();
+							XToast.xtShort(mContext, "提现成功");
 							
 						}
 						//提示错误信息

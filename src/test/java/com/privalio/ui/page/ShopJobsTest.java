@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -27,10 +28,15 @@ import com.privalio.wxapi.WXPayActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.lang.reflect.Field;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shop, payment, finance, cash-out, silver to gold and consumption records, driven from the app's screens. */
@@ -106,12 +112,22 @@ public class ShopJobsTest {
 	@Test
 	public void shopListsLeadToPayment() {
 		user("13900090101", "九号商店", "男");
-		MainActivity m = shop("13900090101");
+		App.locationOff(); // logs in as App.login does, keeping the main screen's controller
+		LoginActivity login = App.start(LoginActivity.class);
+		App.type(login, R.id.login_edit_user, "13900090101");
+		App.type(login, R.id.login_edit_pwd, "secret9");
+		App.click(login, R.id.login_button);
+		Intent main = App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, main).setup();
+		MainActivity m = c.get();
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		App.click(m, R.id.footer_forth_rl);
 		MyListView list1 = (MyListView) m.findViewById(R.id.store_goods_lv), list2 = (MyListView) m.findViewById(R.id.store_goods2_lv);
 		App.until(() -> list1.getAdapter().getCount() == 3 && list2.getAdapter().getCount() == 4);
 		String shown = App.texts(m.findViewById(R.id.store_sv));
 		assertTrue(shown, shown.contains("500金币 8折 40元") && shown.contains("白金卡 600金币"));
 		App.until(() -> text(m, R.id.store_msg_text).equals("新用户首次充值享9折优惠"));
+		Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
 
 		list1.performItemClick(list1.getAdapter().getView(1, null, list1), 1, 1);
 		PayTypeAptActivity pay = App.next(PayTypeAptActivity.class);
@@ -122,6 +138,8 @@ public class ShopJobsTest {
 		App.click(goods, R.id.activity_goods_show_buy_btn);
 		pay = App.next(PayTypeAptActivity.class);
 		assertEquals(1, pay.getIntent().getIntExtra("TYPE", -1));
+		c.pause().stop().destroy(); // the status line's timer stops with the page
+		App.until(() -> !timer.isAlive());
 	}
 
 	/** From the shop page: row pos of list 1, or of list 2 and 购买 on its goods page; then the pay choice. */
@@ -215,6 +233,8 @@ public class ShopJobsTest {
 		GetCashActivity c = App.next(GetCashActivity.class);
 		cash(c, "99");
 		assertEquals("提现金额须大于100", App.toast());
+		cash(c, "99999999999");
+		assertEquals("您银币余额不够，无法提现！", App.toast());
 		cash(c, "137");
 		assertEquals("您银币余额不够，无法提现！", App.toast());
 		cash(c, "100");
@@ -247,6 +267,9 @@ public class ShopJobsTest {
 		App.type(c, R.id.activity_convert_silver_edit, "199");
 		App.click(c, R.id.activity_convert_silver_btn);
 		assertEquals("请输入大于200的银币数额", App.toast());
+		App.type(c, R.id.activity_convert_silver_edit, "99999999999");
+		App.click(c, R.id.activity_convert_silver_btn);
+		assertEquals("您的银币余额不足，无法兑换！", App.toast());
 		App.type(c, R.id.activity_convert_silver_edit, "239");
 		App.click(c, R.id.activity_convert_silver_btn);
 		assertEquals("您的银币余额不足，无法兑换！", App.toast());
