@@ -205,8 +205,8 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 		try {
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(createImageFile()));
-			// The camera uses request code 2, and onActivityResult handles only IMAGE_OPEN. The
-			// camera photo therefore reaches the upload only through pathImage in onResume.
+			// The camera uses request code 2, and onActivityResult handles it only when cancelled.
+			// The camera photo therefore reaches the upload only through pathImage in onResume.
 			startActivityForResult(cameraIntent, 2);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -239,12 +239,14 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 					Toast.makeText(mContext, "请先选择照片！", Toast.LENGTH_SHORT).show();
 				}else {
 					// The reduced bitmap is written as a new JPEG at quality 50, and that file,
-					// not the original, is the one uploaded.
+					// not the original, is the one uploaded. The path is cleared as the upload
+					// starts, so the next onResume does not upload the picture again.
 					File targetFile = createImageFile2();
 					FileOutputStream fos = new FileOutputStream(targetFile);
 					bm.compress(Bitmap.CompressFormat.JPEG,50, fos);
-					pathImage = new String(targetFile.getAbsolutePath());
-					doUploadPic(pathImage);
+					fos.close();
+					pathImage = null;
+					doUploadPic(targetFile.getAbsolutePath());
 				}
 			} catch (Exception e) {
 				Log.e("PhotoFragment", "error", e);
@@ -277,9 +279,14 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 
 				cursor.moveToFirst();
 				pathImage=cursor.getString(cursor.getColumnIndex(filePathColumn[0]));
+				cursor.close();
             }
         	
-        } 
+        } else if (resultCode != Activity.RESULT_OK && requestCode == 2) {
+        	// A cancelled camera leaves the empty file createImageFile made; it goes with its path.
+        	PictureUtil.deleteTempFile(pathImage);
+        	pathImage = null;
+        }
     }
 	public int getPhoneWide() {
 		DisplayMetrics dm = new DisplayMetrics();

@@ -227,8 +227,8 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 		
 		
 		// onResume also runs after the picker or camera returns, so this is where the chosen photo
-		// gets uploaded. isPrivate picks the grid (1 public, 2 private). Clearing the path after a
-		// successful upload (the 100 message) stops the next resume from uploading it again.
+		// gets uploaded. isPrivate picks the grid (1 public, 2 private). Clearing the path when the
+		// upload starts stops the next resume from uploading it again.
 		if (isPrivate == 1 || isCamera == 1) {
 			if (isPrivate == 1 && !TextUtils.isEmpty(publicPath)) {
 				if (publicPath != null) {
@@ -239,16 +239,15 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 									.show();
 						} else {
 							// The source is shrunk, then written as a new JPEG at quality 50 in
-							// getAlbumDir2. The path now points at that copy, which is what gets
-							// uploaded.
+							// getAlbumDir2. That copy is what gets uploaded.
 							File targetFile = createImageFile2();
 							FileOutputStream fos = new FileOutputStream(
 									targetFile);
 							bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 							fos.close();
 
-							publicPath = targetFile.getAbsolutePath();
-							doUploadPic(publicPath, 1);
+							publicPath = null;
+							doUploadPic(targetFile.getAbsolutePath(), 1);
 
 						}
 					} catch (Exception e) {
@@ -274,8 +273,8 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 							bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 							fos.close();
 
-							privatePath = targetFile.getAbsolutePath();
-							doUploadPic(privatePath, 2);
+							privatePath = null;
+							doUploadPic(targetFile.getAbsolutePath(), 2);
 						}
 					} catch (Exception e) {
 						Log.e(TAG, "error", e);
@@ -290,8 +289,9 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 	public void  onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data); 
 		
-		// Only the album pick is handled here. For the camera, createImageFile already stored the
-		// output path before launch, so onResume finds it without a result.
+		// The album pick is handled here. For the camera, createImageFile already stored the
+		// output path before launch, so onResume finds it without a result; a cancelled camera
+		// leaves an empty file, which goes with its path.
 		if ((resultCode == RESULT_OK) && (requestCode == IMAGE_OPEN)) { // 从相册选择
 			Uri uri = data.getData();
 			String authority = uri.getAuthority();
@@ -313,7 +313,11 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 				    cursor.close();
 				}
 			}
-		} 
+		} else if ((resultCode != RESULT_OK) && (requestCode == ALBUM_OPEN)) { // 取消拍照
+			PictureUtil.deleteTempFile(imagePath);
+			publicPath = null;
+			privatePath = null;
+		}
 	} 
 
 	

@@ -319,9 +319,9 @@ public class SettingActivity extends BaseActivity implements
 	}
 	
 	/**
-	 * When returning from the album, this runs before onResume, which then consumes imagePath. The
-	 * camera has no branch here because createImageFile3 stored its path in imagePath before the
-	 * camera was launched.
+	 * When returning from the album, this runs before onResume, which then consumes imagePath. A
+	 * photo taken needs no branch here because createImageFile3 stored its path in imagePath before
+	 * the camera was launched; a cancelled camera leaves that file empty, and it goes with its path.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -346,6 +346,12 @@ public class SettingActivity extends BaseActivity implements
 			        imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
 			        cursor.close();
 			    }
+			}
+			break;
+		case CAMERA_OPEN:
+			if(resultCode != RESULT_OK){
+				PictureUtil.deleteTempFile(imagePath);
+				imagePath = null;
 			}
 			break;
 	
@@ -386,6 +392,7 @@ public class SettingActivity extends BaseActivity implements
 							File targetFile = createImageFile2();
 							FileOutputStream fos = new FileOutputStream(targetFile);
 							insertBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+							fos.close();
 							// imagePath now names the quality-50 JPEG, and that file is what gets
 							// uploaded as the background (type 2).
 							imagePath = targetFile.getAbsolutePath();
@@ -409,6 +416,7 @@ public class SettingActivity extends BaseActivity implements
 							File targetFile = createImageFile();
 							FileOutputStream fos = new FileOutputStream(targetFile);
 							insertBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
+							fos.close();
 							// Likewise, imagePath now names the quality-50 JPEG, uploaded as the
 							// head image (type 1).
 							imagePath = targetFile.getAbsolutePath();
@@ -935,8 +943,8 @@ public class SettingActivity extends BaseActivity implements
 	    	 image.delete();
 	     }
 	     image.createNewFile();
-	     // The path is stored before the camera starts, because onActivityResult has no camera
-	     // branch and onResume reads this path.
+	     // The path is stored before the camera starts, because onActivityResult has no branch
+	     // for a photo taken and onResume reads this path.
 	     imagePath = image.getAbsolutePath();
 	     return image;
   }

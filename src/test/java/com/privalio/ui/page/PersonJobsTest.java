@@ -154,7 +154,12 @@ public class PersonJobsTest {
 		tap(pri, 0);
 		dialog().findViewById(R.id.dialog_delete_yes).performClick();
 		pick(c);
+		c.pause().resume(); // a look at another screen while the upload runs: no second upload
 		App.until(() -> pri.getCount() == 2);
+		tap(pub, 0);
+		dialog().findViewById(R.id.dialog_delete_no).performClick();
+		cancel(c);
+		assertNull(App.toast());
 		tap(pub, 0);
 		dialog().findViewById(R.id.dialog_delete_no).performClick();
 		shoot(c);
@@ -175,6 +180,7 @@ public class PersonJobsTest {
 		Thread.sleep(2000);
 		a.requestData();
 		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((com.privalio.ui.data.json.entity.CImageVo) pub.getAdapter().getItem(1)).getVerify()));
+		assertEquals(2, pri.getCount());
 		String[] done = {"相册封面设置成功", "个人头像设置成功", "主页背景设置成功"};
 		int[] items = {R.id.dialog_set_cover, R.id.dialog_set_head, R.id.dialog_set_back};
 		for (int i = 0; i < 3; i++) {
@@ -207,8 +213,14 @@ public class PersonJobsTest {
 		publish.performClick();
 		dialog().findViewById(R.id.dialog_delete_yes).performClick(); // 本地相册
 		pick(c);
+		c.pause().resume(); // no second upload
 		App.until(() -> grid.getVisibility() == View.VISIBLE && grid.getCount() == 2);
 		Thread.sleep(2000); // reviewed by now
+		tap(grid, 0);
+		dialog().findViewById(R.id.dialog_delete_no).performClick();
+		cancel(c);
+		assertNull(App.toast());
+		assertEquals(2, grid.getCount());
 		tap(grid, 0);
 		dialog().findViewById(R.id.dialog_delete_no).performClick();
 		shoot(c);
@@ -482,6 +494,16 @@ public class PersonJobsTest {
 		ShadowToast.reset();
 		c.pause();
 		shadowOf(a).receiveResult(r.intent, Activity.RESULT_OK, new Intent());
+		c.resume();
+	}
+
+	/** The camera the screen opened comes back with no picture taken. */
+	private static void cancel(ActivityController<?> c) {
+		Activity a = c.get();
+		ShadowActivity.IntentForResult r = App.until(() -> shadowOf(a).getNextStartedActivityForResult());
+		ShadowToast.reset();
+		c.pause();
+		shadowOf(a).receiveResult(r.intent, Activity.RESULT_CANCELED, null);
 		c.resume();
 	}
 
