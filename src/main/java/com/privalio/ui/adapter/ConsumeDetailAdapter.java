@@ -83,8 +83,7 @@ public class ConsumeDetailAdapter extends BasePrivalioAdapter<CConsumeVo> {
 			// Hidden first because a recycled row may still show the label from an earlier "购买商品"
 			// row.
 			viewHolder.consumeVerify.setVisibility(View.GONE);
-			// The icon is chosen by exact source text. A source not listed here keeps whatever
-			// image the recycled row already had.
+			// The icon is chosen by exact source text. A source not listed here shows none.
 			if (mItem.getSource().equals("购买金币")) {
 				viewHolder.consumeIv.setImageResource(R.drawable.store_15);
 			}else if (mItem.getSource().equals("约会返还")) {
@@ -105,6 +104,8 @@ public class ConsumeDetailAdapter extends BasePrivalioAdapter<CConsumeVo> {
 				viewHolder.consumeIv.setImageResource(R.drawable.store_15);
 				viewHolder.consumeVerify.setVisibility(View.VISIBLE);
 				viewHolder.consumeVerify.setText(mItem.getType());
+			}else {
+				viewHolder.consumeIv.setImageDrawable(null);
 			}
 			viewHolder.consumeResoure.setText(mItem.getSource());
 			viewHolder.consumeTime.setText(mItem.getDate());

@@ -150,14 +150,17 @@ public class ConsumeDetailActivity extends BaseActivity implements View.OnClickL
                                   Throwable throwable, String rawJsonResponse,
                                   CConsumeResult userEntity) {
                 // Connectivity is checked when the failure arrives, to pick the message. Either
-                // way the empty-state layout replaces the list.
+                // way a failed list request shows the empty-state layout; a failed delete keeps
+                // the list.
                 if(!NetworkUtil.isNetworkAvailable(mContext)){
                     XToast.xtShort(mContext, "这里没有网络连接~");
                 }else {
                     XToast.xtShort(mContext,"请求服务器超时!");
                 }
-                noRecordLl.setVisibility(View.VISIBLE);
-                consumeLv.setVisibility(View.GONE);
+                if (type.equals(request)) {
+                    noRecordLl.setVisibility(View.VISIBLE);
+                    consumeLv.setVisibility(View.GONE);
+                }
             }
 
             @Override
@@ -168,11 +171,11 @@ public class ConsumeDetailActivity extends BaseActivity implements View.OnClickL
                     // the adapter like a list response.
                     consumeAdapter.addData(dateEntity, true);
                 } else if (dateEntity.getStatusCode().equals("success_no_more")) {
-                    // "success_no_more" and "failure" both show the empty-state layout. An
-                    // unrecognised status leaves the views as they are.
+                    // "success_no_more" and a list request's "failure" show the empty-state
+                    // layout. Any other status leaves the views as they are.
                     noRecordLl.setVisibility(View.VISIBLE);
                     consumeLv.setVisibility(View.GONE);
-                } else if (dateEntity.getStatusCode().equals("failure")) {
+                } else if (dateEntity.getStatusCode().equals("failure") && type.equals(request)) {
                     noRecordLl.setVisibility(View.VISIBLE);
                     consumeLv.setVisibility(View.GONE);
                 }
