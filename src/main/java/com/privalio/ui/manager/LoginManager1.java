@@ -14,7 +14,7 @@ public class LoginManager1 extends BaseManager1 {
             // 返回结果
             CBaseResult userInfoResult = null;
             // 请求地址
-            String url_map_action = "http://203.0.113.10:8080/userManagerModule/isLoginOperation.html?method=isLogin";
+            String url_map_action = "https://203.0.113.10:8080/userManagerModule/isLoginOperation.html?method=isLogin";
 
             @Override
             public void run() {
