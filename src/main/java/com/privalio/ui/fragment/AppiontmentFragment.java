@@ -476,8 +476,6 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 						aptAdapter.addData(dateEntity, true);
 						mPullToRefreshListView.onRefreshComplete();
 						mIsRefreshing=false;
-					}else if(dateEntity.getStatusCode().equals("failure")){
-						mPullToRefreshListView.onRefreshComplete();
 					}else{
 						mPullToRefreshListView.onRefreshComplete();
 					}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,7 +23,6 @@ import com.privalio.ui.page.AddAptActivity;
 import com.privalio.ui.page.FriendActivity;
 import com.privalio.ui.page.IssueAptActivity;
 import com.privalio.ui.page.LevelActivity;
-import com.privalio.ui.page.LoginActivity;
 import com.privalio.ui.page.MainActivity;
 import com.privalio.ui.page.VistorOtherActivity;
 
@@ -33,10 +31,8 @@ import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Appointments (issue 7): a man and a woman on the backend stand-in, driven through the screens. */
@@ -217,16 +213,11 @@ public class AppointmentJobsTest {
 	public void closedAppointmentsPageTakesNoPushes() {
 		int w = user("13900007081", "七女子", "女");
 		int m = user("13900007082", "七男子", "男");
-		LoginActivity a = App.start(LoginActivity.class);
-		App.type(a, R.id.login_edit_user, "13900007082");
-		App.type(a, R.id.login_edit_pwd, PWD);
-		App.click(a, R.id.login_button);
-		ActivityController<MainActivity> closed = Robolectric.buildActivity(MainActivity.class,
-				App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
+		MainActivity closed = App.login("13900007082", PWD);
 		App.push();
-		ListView dead = aptPage(closed.get());
+		ListView dead = aptPage(closed);
 		int rows = dead.getAdapter().getCount();
-		closed.pause().stop().destroy();
+		App.destroy(closed);
 		assertNull(AppiontmentFragment.appiontmentFragment);
 		ListView lv = aptPage(App.login("13900007082", PWD));
 		invite(w, m, "吃饭");

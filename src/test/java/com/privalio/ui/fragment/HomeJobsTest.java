@@ -300,10 +300,7 @@ public class HomeJobsTest {
 		App.push();
 		View oldDot = HomeFemaleFragment.homeFemaleFragment.getView().findViewById(R.id.title_normal_left_dot_iv);
 		// Destroyed as on a rotation, and made anew from the same intent.
-		Instrumentation i = new Instrumentation();
-		i.callActivityOnPause(old);
-		i.callActivityOnStop(old);
-		i.callActivityOnDestroy(old);
+		App.destroy(old);
 		App.start(MainActivity.class, old.getIntent());
 		App.buy(him, 1);
 		App.post(StringConstant.Url1 + "insertApoint", "sid", him, "gid", her, "type", "唱歌");

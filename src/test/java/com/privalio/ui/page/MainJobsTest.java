@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.TransitionDrawable;
@@ -255,10 +254,7 @@ public class MainJobsTest {
 		View friendDot = old.findViewById(R.id.fragment_personal_friend_dot_iv);
 		View homeDot = HomePageFragment.homePageFragment.getView().findViewById(R.id.title_normal_left_dot_iv);
 		// Destroyed as on a rotation, and made anew from the same intent.
-		Instrumentation i = new Instrumentation();
-		i.callActivityOnPause(old);
-		i.callActivityOnStop(old);
-		i.callActivityOnDestroy(old);
+		App.destroy(old);
 		MainActivity m = App.start(MainActivity.class, old.getIntent());
 		Bundle her = new Bundle();
 		her.putString("name", "六号女");
