@@ -26,14 +26,14 @@ public class HomePageManager extends BaseManager {
                     // listeners may get two successes for one call.
                     bookInfoResult = (CBookInfoResult) getResultLocal(url_map_action, CBookInfoResult.class);
                     if (bookInfoResult != null) {
-                        sendDataSuccess((CBookInfoResult) bookInfoResult);
+                        sendDataSuccess(bookInfoResult);
                     }
                     bookInfoResult = (CBookInfoResult) getResultWeb(url_map_action, CBookInfoResult.class);
                     if (bookInfoResult != null) {
-                        if ("success".equals(((CBookInfoResult) bookInfoResult).getStatusCode())) {
-                            sendDataSuccess((CBookInfoResult) bookInfoResult);
+                        if ("success".equals(bookInfoResult.getStatusCode())) {
+                            sendDataSuccess(bookInfoResult);
                             // Only a web result with status "success" is written back locally.
-                            setResultLocal(url_map_action, UtilGsonTransform.toJson((CBookInfoResult) bookInfoResult));
+                            setResultLocal(url_map_action, UtilGsonTransform.toJson(bookInfoResult));
                         }
                     }
                 } catch (Exception e) {

@@ -24,10 +24,10 @@ public class LoginManager extends BaseManager {
                     if (userInfoResult != null) {
                         // A null result, or any status other than "success" or "failure", sends
                         // nothing back to listeners.
-                        if ("success".equals(((CUserInfoResult) userInfoResult).getStatusCode())) {
-                            sendDataSuccess((CUserInfoResult) userInfoResult);
-                        } else if ("failure".equals(((CUserInfoResult) userInfoResult).getStatusCode())) {
-                            sendDataFailure((CUserInfoResult) userInfoResult);
+                        if ("success".equals(userInfoResult.getStatusCode())) {
+                            sendDataSuccess(userInfoResult);
+                        } else if ("failure".equals(userInfoResult.getStatusCode())) {
+                            sendDataFailure(userInfoResult);
                         }
                     }
                 } catch (Exception e) {

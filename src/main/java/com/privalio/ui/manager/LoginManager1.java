@@ -19,14 +19,14 @@ public class LoginManager1 extends BaseManager1 {
             @Override
             public void run() {
                 try {
-                    userInfoResult = (CBaseResult) getResultWeb(url_map_action, CBaseResult.class);
+                    userInfoResult = getResultWeb(url_map_action, CBaseResult.class);
                     if (userInfoResult != null) {
                         // Only "success" and "failure" produce a callback; other statuses and null
                         // results are dropped.
-                        if ("success".equals(((CBaseResult) userInfoResult).getStatusCode())) {
-                            sendDataSuccess((CBaseResult) userInfoResult);
-                        } else if ("failure".equals(((CBaseResult) userInfoResult).getStatusCode())) {
-                            sendDataFailure((CBaseResult) userInfoResult);
+                        if ("success".equals(userInfoResult.getStatusCode())) {
+                            sendDataSuccess(userInfoResult);
+                        } else if ("failure".equals(userInfoResult.getStatusCode())) {
+                            sendDataFailure(userInfoResult);
                         }
                     }
                 } catch (Exception e) {
