@@ -167,7 +167,7 @@ public abstract class BaseManager extends BaseAbstractManager {
 				this.baseHandler.sendEmptyMessage(300);
 			}
 		}
-		return (CBaseResult) baseResult;
+		return baseResult;
 	}
 
 	/**

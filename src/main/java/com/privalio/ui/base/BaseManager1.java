@@ -164,7 +164,7 @@ public abstract class BaseManager1 extends BaseAbstractManager1 {
 				this.baseHandler.sendEmptyMessage(300);
 			}
 		}
-		return (CBaseResult) baseResult;
+		return baseResult;
 	}
 
 	/**
