@@ -33,7 +33,7 @@ public class ActionFmController {
 		// again.
 		if (manager == null) {
 			try {
-				manager = (mClass).newInstance();
+				manager = mClass.newInstance();
 			} catch (IllegalAccessException e) {
 
 			} catch (InstantiationException e) {
