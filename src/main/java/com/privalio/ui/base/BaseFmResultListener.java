@@ -12,8 +12,8 @@ public class BaseFmResultListener implements IResultListener {
     /** BaseListFragment引用 */
     private BaseListFragment blf;
 
-    public BaseFmResultListener(BaseListFragment act) {
-    	blf = act;
+    public BaseFmResultListener(BaseListFragment fragment) {
+    	blf = fragment;
     }
 
     @Override
