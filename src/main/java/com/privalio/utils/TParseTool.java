@@ -731,19 +731,19 @@ public class TParseTool {
     
     /* JPush Result*/
     public static CJpushVO parseJPushResult(String result) {
-    	CJpushVO result3 = new CJpushVO();
+    	CJpushVO mResult = new CJpushVO();
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                result3.setStatusCode(jsonObject.optString("statusCode"));
-                result3.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
-                result3.setAction(jsonObject.optString("action"));
+                mResult.setStatusCode(jsonObject.optString("statusCode"));
+                mResult.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
+                mResult.setAction(jsonObject.optString("action"));
                 // "chat" and "date" are both optional. A missing one, or one that is not an
                 // object, leaves its field unset instead of failing the whole message.
                 JSONObject chat = jsonObject.optJSONObject("chat");
                 if(chat !=null){
                 	 CChatVO chatVO = parseChatItem(chat);
-                	 result3.setChatVO(chatVO);
+                	 mResult.setChatVO(chatVO);
                 }
                
                 JSONObject date = jsonObject.optJSONObject("date");
@@ -751,98 +751,98 @@ public class TParseTool {
                 	// Reuses parseDateItem, so a pushed date object must carry the same keys as an
                 	// "appointInfo" element.
                 	CDateVO dateVO = parseDateItem(date);
-                	result3.setDateVO(dateVO);
+                	mResult.setDateVO(dateVO);
                 }
                
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return result3;
+        return mResult;
     }
     
     /* Base Result*/
     public static CBaseResult parseBaseResult(String result) {
-    	CBaseResult result3 = new CBaseResult();
+    	CBaseResult mResult = new CBaseResult();
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                result3.setStatusCode(jsonObject.optString("statusCode"));
-                result3.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
-                result3.setSystemTime(jsonObject.optString("systemTime"));
+                mResult.setStatusCode(jsonObject.optString("statusCode"));
+                mResult.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
+                mResult.setSystemTime(jsonObject.optString("systemTime"));
                 // The server key "number" feeds the id and "count" feeds the version. Because the
                 // names differ, change the key and the setter together.
-                result3.setId(jsonObject.optString("number"));
+                mResult.setId(jsonObject.optString("number"));
                 // optInt coerces numeric strings, so "3" becomes 3 and "3.7" becomes 3. It gives 0
                 // when "count" is absent or not a number.
-                result3.setVersion(jsonObject.optInt("count"));
+                mResult.setVersion(jsonObject.optInt("count"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return result3;
+        return mResult;
     }
     /* Back Result*/
     public static CBackResult parseBackResult(String result) {
-    	CBackResult result3 = new CBackResult();
+    	CBackResult mResult = new CBackResult();
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                result3.setStatusCode(jsonObject.optString("statusCode"));
-                result3.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
-                result3.setSystemTime(jsonObject.optString("systemTime"));
+                mResult.setStatusCode(jsonObject.optString("statusCode"));
+                mResult.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
+                mResult.setSystemTime(jsonObject.optString("systemTime"));
                 // The server key "remark" feeds the back path, and "head" feeds the head path.
-                result3.setHeadpath(jsonObject.optString("head"));
-                result3.setBackpath(jsonObject.optString("remark"));
+                mResult.setHeadpath(jsonObject.optString("head"));
+                mResult.setBackpath(jsonObject.optString("remark"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return result3;
+        return mResult;
     }
     
     /* Buy Result*/
     public static CBuyResult parseBuyResult(String result) {
-    	CBuyResult result3 = new CBuyResult();
+    	CBuyResult mResult = new CBuyResult();
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                result3.setStatusCode(jsonObject.optString("statusCode"));
-                result3.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
-                result3.setSystemTime(jsonObject.optString("systemTime"));
-                result3.setIdcard(jsonObject.optInt("idcard"));
-                result3.setWealth(jsonObject.optInt("wealth"));
+                mResult.setStatusCode(jsonObject.optString("statusCode"));
+                mResult.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
+                mResult.setSystemTime(jsonObject.optString("systemTime"));
+                mResult.setIdcard(jsonObject.optInt("idcard"));
+                mResult.setWealth(jsonObject.optInt("wealth"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return result3;
+        return mResult;
     }
     
     /* Buy Result 1*/
     public static CBuyResult1 parseBuyResult1(String result) {
-    	CBuyResult1 result3 = new CBuyResult1();
+    	CBuyResult1 mResult = new CBuyResult1();
         if (!TextUtils.isEmpty(result)) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
-                result3.setStatusCode(jsonObject.optString("statusCode"));
-                result3.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
-                result3.setSystemTime(jsonObject.optString("systemTime"));
+                mResult.setStatusCode(jsonObject.optString("statusCode"));
+                mResult.setStatusCodeInfo(jsonObject.optString("statusCodeInfo"));
+                mResult.setSystemTime(jsonObject.optString("systemTime"));
                 // Each payment field is copied as the string received, without trimming or
                 // reordering. A numeric value such as 12345 arrives as "12345".
-                result3.setAppKey(jsonObject.optString("appkey"));
-                result3.setNonceStr(jsonObject.optString("noncestr"));
-                result3.setAppId(jsonObject.optString("appid"));
-                result3.setPackageValue(jsonObject.optString("package"));
-                result3.setPartnerId(jsonObject.optString("partnerid"));
-                result3.setPrepayId(jsonObject.optString("prepayid"));
-                result3.setTimeStamp(jsonObject.optString("timestamp"));
-                result3.setSign(jsonObject.optString("sign"));
+                mResult.setAppKey(jsonObject.optString("appkey"));
+                mResult.setNonceStr(jsonObject.optString("noncestr"));
+                mResult.setAppId(jsonObject.optString("appid"));
+                mResult.setPackageValue(jsonObject.optString("package"));
+                mResult.setPartnerId(jsonObject.optString("partnerid"));
+                mResult.setPrepayId(jsonObject.optString("prepayid"));
+                mResult.setTimeStamp(jsonObject.optString("timestamp"));
+                mResult.setSign(jsonObject.optString("sign"));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        return result3;
+        return mResult;
     }
     
     
