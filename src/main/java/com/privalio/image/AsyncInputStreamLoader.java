@@ -67,32 +67,32 @@ public class AsyncInputStreamLoader {
 
 		// 判断缓存
 		SoftReference<InputStream> referenceInputStream;
-		InputStream inputStream2 = null;
+		InputStream stream = null;
 
 		if (imageCachesInputStream.containsKey(imageUrl)) {
 			// 生成软引用对象
 			referenceInputStream = imageCachesInputStream.get(imageUrl);
 
 			// 取数据转型
-			inputStream2 = referenceInputStream.get();
+			stream = referenceInputStream.get();
 			// 判断当前对象有数据的话，直接返回
-			if ((inputStream2 != null)) {
-				return inputStream2;
+			if (stream != null) {
+				return stream;
 			}
 		}
 
 		// 判断文件存储的情况
 		if (fileUtil.isFileExists(filename) == true) { // 判断文件是否存在
-			inputStream2 = null;
+			stream = null;
 			try {
 				// Each file hit opens a new stream that the caller must close. Returns null if the
 				// open fails.
-				inputStream2 = new FileInputStream(filepath);
+				stream = new FileInputStream(filepath);
 			} catch (FileNotFoundException e) {
 				Log.e(TAG," FileNotFoundException");
 				e.printStackTrace();
 			}
-			return inputStream2;
+			return stream;
 
 		}
 		else if ((imageUrl != null) && !imageUrl.equals("")) {
