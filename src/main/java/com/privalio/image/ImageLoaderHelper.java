@@ -65,14 +65,13 @@ public class ImageLoaderHelper {
 		} else {
 			Picasso.with(context).load(imageUrl).resize(width, width)
 					.placeholder(R.drawable.data_error1)
-					.error(R.drawable.data_error1).into(imageView);;
+					.error(R.drawable.data_error1).into(imageView);
 		}
 
 	}
 	public static void loadImage(Context context, String imageUrl,
 			ImageView imageView, int width, String verify) {
-		Context contextRemark = context;
-		mContext = contextRemark;
+		mContext = context;
 		// The watermark path always resizes to a square before RemarkTransform runs.
 		Picasso.with(context).load(imageUrl).resize(width, width).transform(new RemarkTransform())
 		.placeholder(R.drawable.data_error1)
