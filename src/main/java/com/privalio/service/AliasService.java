@@ -78,7 +78,7 @@ public class AliasService extends Service {
 	TagAliasCallback tagAliasCallback = new TagAliasCallback() {
 		
 		@Override
-		public void gotResult(int arg0, String arg1, Set<String> arg2) {
+		public void gotResult(int code, String alias, Set<String> tags) {
             try {
             	timerAlias.cancel();
     		} catch (Exception e) {
