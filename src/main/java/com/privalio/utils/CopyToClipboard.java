@@ -10,7 +10,7 @@ public class CopyToClipboard {
 	public void copy(Context context, CharSequence cs) {
 		// android.content.ClipboardManager and ClipData exist from API 11. Older devices only have
 		// the text-only android.text.ClipboardManager.
-		if (Build.VERSION.SDK_INT >= 11) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 		    ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 		    // The clip label is left empty. Only the text is meant to be pasted.
 		    cmb.setPrimaryClip(ClipData.newPlainText("", cs));
