@@ -74,7 +74,7 @@ public class StaticMethod {
 		String s1 = s.replaceAll(" ", "");
 		// Only the plain space counts, not tabs or full-width spaces. A null string throws
 		// NullPointerException.
-		return !s1.equals(s) ? true : false;
+		return !s1.equals(s);
 
 	}
 	
