@@ -337,8 +337,7 @@ public class FileUtil {
 	 * @return
 	 */
 	public String getCachePath() {
-		File root = null;
-		root = this.context.getExternalCacheDir();
+		File root = this.context.getExternalCacheDir();
 		if (root != null) {
 			return root.getAbsolutePath();
 		}

@@ -35,12 +35,10 @@ public class FileUtil {
     //检测上级目录,不存在则创建,true可用目录
     public boolean checkParentDirectory(String path)
     {
-    	String directory=null;
     	// path must contain a separator, or index is -1 and substring throws. Example: "/a/b.txt"
     	// gives directory "/a".
     	int index=path.lastIndexOf(File.separatorChar);
-    	directory=path.substring(0,index);
-    	File dir=new File(directory);
+    	File dir=new File(path.substring(0,index));
     	if(dir.exists())
     		return true;
     	return dir.mkdirs();
@@ -168,8 +166,7 @@ public class FileUtil {
 				sb.append(line);
 			}
 			reader.close();
-			line=sb.toString();
-			return line;
+			return sb.toString();
 		}
 		catch (FileNotFoundException e){}
 		catch (IOException e){}
