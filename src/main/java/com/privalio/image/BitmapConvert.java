@@ -9,16 +9,16 @@ import android.graphics.BitmapFactory;
 public class BitmapConvert {
 
 	/**
-	 * Decodes filepath, taking every n-th pixel when n is above 1 (-1: full size). A null path or
-	 * an undecodable file gives null.
+	 * Decodes filepath, taking every sampleSize-th pixel when sampleSize is above 1 (-1: full
+	 * size). A null path or an undecodable file gives null.
 	 */
-	public static Bitmap convert(String filepath, int n) {
+	public static Bitmap convert(String filepath, int sampleSize) {
 		if (filepath == null) {
 			return null;
 		}
 		BitmapFactory.Options options = new BitmapFactory.Options();
-		if (n > 1) {
-			options.inSampleSize = n;
+		if (sampleSize > 1) {
+			options.inSampleSize = sampleSize;
 		}
 		return BitmapFactory.decodeFile(filepath, options);
 	}
