@@ -205,9 +205,9 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 		try {
 			cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,
 					Uri.fromFile(createImageFile()));
-			// The camera uses request code 2, and onActivityResult handles it only when cancelled.
+			// The camera uses request code ALBUM_OPEN, and onActivityResult handles it only when cancelled.
 			// The camera photo therefore reaches the upload only through pathImage in onResume.
-			startActivityForResult(cameraIntent, 2);
+			startActivityForResult(cameraIntent, ALBUM_OPEN);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -282,7 +282,7 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 				cursor.close();
             }
         	
-        } else if (resultCode != Activity.RESULT_OK && requestCode == 2) {
+        } else if (resultCode != Activity.RESULT_OK && requestCode == ALBUM_OPEN) {
         	// A cancelled camera leaves the empty file createImageFile made; it goes with its path.
         	PictureUtil.deleteTempFile(pathImage);
         	pathImage = null;
@@ -403,11 +403,11 @@ public class PhotoFragment extends BaseViewFragment implements DeleteDialogFragm
 			File file = new File(path);
 
 			if (file != null) {
-				String url = UploadUtil.uploadFile(file, PreferencesUtil.getIntValue("id") + "",
+				String result = UploadUtil.uploadFile(file, PreferencesUtil.getIntValue("id") + "",
 						1);
 				// The upload counts as successful only when the server reply, trimmed, is exactly
 				// "1". Any other reply is reported as a failure.
-				if (url.trim().equals("1")) {
+				if (result.trim().equals("1")) {
 					message.what = 100;
 					loginHandler.sendMessage(message);
 				} else {
