@@ -104,20 +104,20 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 	}
 	
 	public void showDialog(int flag,int activeid) {
-		int userLevel ;
-		int charm;
+		int femaleCharm;
+		int maleIdcard;
 		userInfoVO1 = StuffFragment.stuffFragment.getUserInfoVO1();
 		//如果自己是男的，享受的等级是异性佳宾等级
 		if(PreferencesUtil.getStringValue("sex").equals("女")){
-			userLevel = PreferencesUtil.getIntValue("charm");
-			charm = userInfoVO1.getIdcard();
+			femaleCharm = PreferencesUtil.getIntValue("charm");
+			maleIdcard = userInfoVO1.getIdcard();
 		}else{
-			userLevel = Integer.valueOf(userInfoVO1.getCharm());
-			charm = PreferencesUtil.getIntValue("idcard");
+			femaleCharm = Integer.valueOf(userInfoVO1.getCharm());
+			maleIdcard = PreferencesUtil.getIntValue("idcard");
 		}
 		DeleteDialogFragment dialog=null;
 		if(flag==0){
-			price =getPrice(userLevel);
+			price =getPrice(femaleCharm);
 			activeId = activeid;
 			dialogFlag=1;
 			if(PreferencesUtil.getStringValue("sex").equals("女"))
@@ -127,8 +127,8 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 			
 		}else if(flag == 1){
 			if(PreferencesUtil.getStringValue("sex").equals("男")){
-				if(MathUtils.getLevel(charm,userLevel)){
-					price = getPrice(userLevel);
+				if(MathUtils.getLevel(maleIdcard,femaleCharm)){
+					price = getPrice(femaleCharm);
 					dialog = DeleteDialogFragment.newInstance("您需支付"+price+"金币来查看对方的手机？",2,null);
 					dialogFlag=3;
 				}else{
@@ -136,8 +136,8 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 					dialogFlag =2;
 				}
 			}else{
-				if(MathUtils.getFeLevel(userLevel,charm)){
-					price = getPrice2(charm);
+				if(MathUtils.getFeLevel(femaleCharm,maleIdcard)){
+					price = getPrice2(maleIdcard);
 					dialog = DeleteDialogFragment.newInstance("您需支付"+price+"金币来查看对方的手机？",2,null);
 					dialogFlag=3;
 				}else{
@@ -178,12 +178,12 @@ public class AptOtherFragment extends BaseViewFragment implements DeleteDialogFr
 	}
 	
 	//查看手机号价格计算方式
-		public int getPrice2(int charm) {
+		public int getPrice2(int idcard) {
 			int price =0;
-			if(charm==0){
+			if(idcard==0){
 				price = 39;
 			}else{
-				switch (charm) {
+				switch (idcard) {
 				case 1:
 					price = 59;
 					break;
