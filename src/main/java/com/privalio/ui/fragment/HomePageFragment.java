@@ -215,17 +215,17 @@ public class HomePageFragment extends BaseListFragment implements
         return screenHeight;
     }
 
-    public void showDialog(String content, int whichBtn, int id, int flag) {
+    public void showDialog(String content, int whichBtn, int charmLevel, int flag) {
         DeleteDialogFragment dialog;
         dialogFlag = flag;
         if (whichBtn == 1) {
             inviteId = Integer.valueOf(content);
-            price = getPrice(id);
+            price = getPrice(charmLevel);
             dialog = DeleteDialogFragment.newInstance(
                     "您需支付" + price + "金币报名约会", 2,
                     null);
         } else if (whichBtn == 2) {
-            price = getPrice(id);
+            price = getPrice(charmLevel);
             phoneOwnerId = Integer.valueOf(content);
             dialog = DeleteDialogFragment.newInstance(
                     "您需支付" + price + "金币来查看对方的手机？", 2,
@@ -250,14 +250,14 @@ public class HomePageFragment extends BaseListFragment implements
         });
     }
 
-    public int getPrice(int id) {
-        if (id == 0) {
+    public int getPrice(int charmLevel) {
+        if (charmLevel == 0) {
             return 39;
-        } else if (id > 0 && id < 3) {
+        } else if (charmLevel > 0 && charmLevel < 3) {
             return 59;
-        } else if (id > 2 && id < 5) {
+        } else if (charmLevel > 2 && charmLevel < 5) {
             return 99;
-        } else if (id > 4 && id < 8) {
+        } else if (charmLevel > 4 && charmLevel < 8) {
             return 159;
         }
         return 199;
