@@ -204,11 +204,11 @@ public class AppiontmentFragment extends BaseListFragment implements DeleteDialo
 		}else{
 			cancelId=cancelid;
 			if(PreferencesUtil.getStringValue("sex").equals("女")){
-				int ll=getPrice(PreferencesUtil.getIntValue("charm"));
-				dialog = DeleteDialogFragment.newInstance("您接受后系统将扣除男用户"+ll+"金币", 2, null);	
+				int acceptPrice=getPrice(PreferencesUtil.getIntValue("charm"));
+				dialog = DeleteDialogFragment.newInstance("您接受后系统将扣除男用户"+acceptPrice+"金币", 2, null);	
 			}else{
-				 int ll=getPrice(charmValue);
-				dialog = DeleteDialogFragment.newInstance("您需支付"+ll+"金币来接受对方的报名", 2, null);
+				 int acceptPrice=getPrice(charmValue);
+				dialog = DeleteDialogFragment.newInstance("您需支付"+acceptPrice+"金币来接受对方的报名", 2, null);
 			}
 		}
 		dialog.show(getFragmentManager(), "deleteDialog");
