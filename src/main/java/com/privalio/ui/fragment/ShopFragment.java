@@ -248,7 +248,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 		if (timer != null)
 			timer.cancel();
 		timer = new Timer();
-		TimerTask taskcc = new TimerTask() {
+		TimerTask blinkTask = new TimerTask() {
 			@Override
 			public void run() {
 				Message msg = new Message();
@@ -268,7 +268,7 @@ public class ShopFragment extends BaseFragment implements View.OnClickListener {
 				}
 			}
 		};
-		timer.schedule(taskcc, 0, 3200);
+		timer.schedule(blinkTask, 0, 3200);
 	}
 
 }
