@@ -71,8 +71,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		mTitleViewRLayout = (RelativeLayout) view.findViewById(R.id.fragment_base_title_main_rl);
 		mContentRelativeLayout  = (RelativeLayout) view.findViewById(R.id.fragment_base_content_main_rl);
 		// init contentview
-				View contentView = createView(inflater, container, savedInstanceState);
-				mContentView = contentView;
+				mContentView = createView(inflater, container, savedInstanceState);
 				// Fails fast when createView returns null rather than showing an empty content
 				// area.
 				if (mContentView == null){

@@ -43,11 +43,9 @@ public abstract class BaseListFragment extends BaseFragment {
 	@Override
 	public View createView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view;
-			// Not attached here, because BaseFragment adds the returned view to its content
-			// layout.
-			view = inflater.inflate(R.layout.fragment_base_list, container, false);
-		return view;
+		// Not attached here, because BaseFragment adds the returned view to its content
+		// layout.
+		return inflater.inflate(R.layout.fragment_base_list, container, false);
 	}
 	
 
