@@ -65,7 +65,7 @@ public class AchieveAdapter extends BasePrivalioAdapter<CAchieveVO> {
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		mItem = (CAchieveVO) getItem(position);
+		mItem = getItem(position);
 		if (mItem != null) {
 
 			holder.achieveTime.setText(mItem.getDate());
@@ -83,7 +83,7 @@ public class AchieveAdapter extends BasePrivalioAdapter<CAchieveVO> {
 	public void clickListviewItemPosition(View view) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CAchieveVO) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("achieve", mItem);
@@ -99,7 +99,7 @@ public class AchieveAdapter extends BasePrivalioAdapter<CAchieveVO> {
 	public int getId(View view){
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CAchieveVO) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				achieveId = mItem.getId();
 			}

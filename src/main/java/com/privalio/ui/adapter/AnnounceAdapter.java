@@ -67,7 +67,7 @@ public class AnnounceAdapter extends BasePrivalioAdapter<CAnnounceVo> {
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		mItem = (CAnnounceVo) getItem(position);
+		mItem = getItem(position);
 		if (mItem != null) {
 
 			holder.announceTitle.setText(mItem.getTitle());
@@ -86,7 +86,7 @@ public class AnnounceAdapter extends BasePrivalioAdapter<CAnnounceVo> {
 	public void clickListviewItemPosition(View view) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CAnnounceVo) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("announce", mItem);

@@ -99,7 +99,7 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		mItem = (CDateVO) getItem(position);
+		mItem = getItem(position);
 		if (mItem != null) {
 
 			holder.personName.setText(mItem.getName());
@@ -192,7 +192,7 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 		// user is "男" and from the stored value otherwise.
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CDateVO) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				String name = mItem.getName();
 				Bundle bundle = new Bundle();
@@ -217,7 +217,7 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 	public int getId(View view) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CDateVO) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				aptId = mItem.getId();
 			}
@@ -233,7 +233,7 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 	public String getName(View view) {
 		ViewHolder holder = (ViewHolder) view.getTag();
 		if (holder != null) {
-			mItem = (CDateVO) getItem(holder.position);
+			mItem = getItem(holder.position);
 			if (mItem != null) {
 				vistorName = mItem.getName();
 			}
@@ -247,9 +247,9 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 		switch (v.getId()) {
 		case R.id.appiontment_button1:
 			int position0 = (Integer) v.getTag();
-			mItem = (CDateVO) getItem(position0);
+			mItem = getItem(position0);
 			if (mItem != null) {
-				mItem = (CDateVO) getItem(position0);
+				mItem = getItem(position0);
 
 				// As in the row click, the charm passed is the other party's when the user is "男"
 				// and the user's own stored charm otherwise.
@@ -286,7 +286,7 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 			break;
 		case R.id.appiontment_button2:
 			int position = (Integer) v.getTag();
-			mItem = (CDateVO) getItem(position);
+			mItem = getItem(position);
 			if (mItem != null) {
 
 				// For a male user, the stored "idcard" level is checked against the other party's

@@ -66,7 +66,7 @@ public class ComplainFriendAdapter extends BasePrivalioAdapter<CFriendVO> implem
 		}
 		
 		//每一项的数据
-		mItem = (CFriendVO) getItem(position);
+		mItem = getItem(position);
 		viewHolder.friendName.setText(mItem.getName());
 		viewHolder.friendName.setTag(R.id.complain_frined_name_tv, position);
 		viewHolder.position = position;
@@ -84,7 +84,7 @@ public class ComplainFriendAdapter extends BasePrivalioAdapter<CFriendVO> implem
 		// Returns the previously stored friendId when v has no holder or no item.
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
-			mItem = (CFriendVO) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				friendId = mItem.getId();
 			}
@@ -103,7 +103,7 @@ public class ComplainFriendAdapter extends BasePrivalioAdapter<CFriendVO> implem
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
 			
-			mItem = (CFriendVO) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				// Picks the other party. If the signed-in user's stored "id" equals sid, the
 				// friend is gid; otherwise it is sid.

@@ -77,7 +77,7 @@ public class ConsumeDetailAdapter extends BasePrivalioAdapter<CConsumeVo> {
 		}
 		
 		//每一项的数据
-		mItem = (CConsumeVo) getItem(position);
+		mItem = getItem(position);
 		
 		if (mItem != null) {
 			// Hidden first because a recycled row may still show the label from an earlier "购买商品"
@@ -146,7 +146,7 @@ public class ConsumeDetailAdapter extends BasePrivalioAdapter<CConsumeVo> {
 		// Falls back to the last stored consumeId when v has no holder or no item.
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
-			mItem = (CConsumeVo) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				consumeId = mItem.getId();
 			}

@@ -74,7 +74,7 @@ public class FriendAdapter extends BasePrivalioAdapter<CFriendVO> implements Vie
 		}
 		
 		//每一项的数据
-		mItem = (CFriendVO) getItem(position);
+		mItem = getItem(position);
 		viewHolder.friendName.setText(mItem.getName());
 		// The remote avatar is loaded only for a non-null, non-empty path; otherwise a built-in
 		// image is used.
@@ -107,7 +107,7 @@ public class FriendAdapter extends BasePrivalioAdapter<CFriendVO> implements Vie
 	public int getId(View v){
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
-			mItem = (CFriendVO) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				friendId = mItem.getId();
 			}
@@ -126,7 +126,7 @@ public class FriendAdapter extends BasePrivalioAdapter<CFriendVO> implements Vie
 	public int getFriendId(View v){
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
-			mItem = (CFriendVO) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				// Picks the other party. If the signed-in user's stored "id" equals sid, the
 				// friend is gid; otherwise it is sid.
@@ -180,7 +180,7 @@ public class FriendAdapter extends BasePrivalioAdapter<CFriendVO> implements Vie
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder != null) {
 			
-			mItem = (CFriendVO) getItem(viewHolder.position);
+			mItem = getItem(viewHolder.position);
 			if (mItem != null) {
 				Bundle bundle = new Bundle();
 				// The whole item is passed as a Serializable under "friend" to open the chat

@@ -112,7 +112,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		// mItem is shared state. Every bind and every click overwrites it, so it only refers to
 		// the item being handled at that moment.
-		mItem = (CUserInfoVO1) getItem(position);
+		mItem = getItem(position);
 
 		if (mItem != null) {
 			// Recycled rows may still have this strip hidden by an earlier item, so it is shown
@@ -230,7 +230,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 		if (viewHolder == null) {
 			return;
 		}
-		mItem = (CUserInfoVO1) getItem(viewHolder.position);
+		mItem = getItem(viewHolder.position);
 		if (mItem != null) {
 			int id = mItem.getNumber();
 			String name = mItem.getName();
@@ -253,14 +253,14 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 		switch (v.getId()) {  
 		case R.id.homepage_user_second_layout:  
 			position = (Integer) v.getTag();  
-			mItem = (CUserInfoVO1) getItem(position);
+			mItem = getItem(position);
 			if (mItem != null) {
 				PhotoViewActivity.actionTo(mContext, mItem.getRemarkId(), mItem.getNumber(), 2);
 			}
 		  break;
 		case R.id.homepage_user_button1:
 			position = (Integer) v.getTag();  
-			mItem = (CUserInfoVO1) getItem(position);
+			mItem = getItem(position);
 			if (mItem != null) {
 				// No appointment message opens a new invitation. Otherwise a dialog answers the
 				// existing appointment by its id. Integer.valueOf needs a numeric charm string.
@@ -273,7 +273,7 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 			break;
 		case R.id.homepage_user_button2:
 			position = (Integer) v.getTag();  
-			mItem = (CUserInfoVO1) getItem(position);
+			mItem = getItem(position);
 			if (mItem != null) {
 				// The stored "idcard" preference and the item's charm decide whether the phone may
 				// be viewed. Other id and charm are stored on the fragment before the request.

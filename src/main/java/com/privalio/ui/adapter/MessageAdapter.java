@@ -59,7 +59,7 @@ public class MessageAdapter extends BasePrivalioAdapter<CMsgVO> implements View.
 		}
 		
 		ViewHolder viewHolder = (ViewHolder) convertView.getTag();
-		mItem = (CMsgVO) getItem(position);
+		mItem = getItem(position);
 		if (mItem != null) {
 			// System message types below hide the name, so a recycled row must show it again
 			// first.
@@ -180,7 +180,7 @@ public class MessageAdapter extends BasePrivalioAdapter<CMsgVO> implements View.
 		if (viewHolder == null) {
 			return 0;
 		}
-		mItem = (CMsgVO) getItem(viewHolder.position);
+		mItem = getItem(viewHolder.position);
 		if (mItem != null) {
 			return mItem.getId();
 		}
@@ -195,7 +195,7 @@ public class MessageAdapter extends BasePrivalioAdapter<CMsgVO> implements View.
 		if (viewHolder == null) {
 			return 0;
 		}
-		mItem = (CMsgVO) getItem(viewHolder.position);
+		mItem = getItem(viewHolder.position);
 		if (mItem != null) {
 			return mItem.getSid();
 		}
@@ -224,7 +224,7 @@ public class MessageAdapter extends BasePrivalioAdapter<CMsgVO> implements View.
 		if (viewHolder == null || viewHolder.vistorName.getVisibility()==View.GONE) {
 			return null;
 		}
-		mItem = (CMsgVO) getItem(viewHolder.position);
+		mItem = getItem(viewHolder.position);
 		if (mItem == null) {
 			return null;
 		}
@@ -239,7 +239,7 @@ public class MessageAdapter extends BasePrivalioAdapter<CMsgVO> implements View.
 		if (viewHolder == null) {
 			return null;
 		}
-		mItem = (CMsgVO) getItem(viewHolder.position);
+		mItem = getItem(viewHolder.position);
 		if (mItem != null) {
 			return mItem;
 		}

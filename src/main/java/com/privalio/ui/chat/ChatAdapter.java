@@ -87,7 +87,7 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 		final ViewHolder viewHolder = (ViewHolder) convertView.getTag();
 		// Kept in a field and overwritten on every bind, so it always holds the item of the most
 		// recent getView call.
-		mItem = (CChatVO) this.getItem(position);
+		mItem = getItem(position);
 		if (mItem != null) {
 			// Fresh params on each bind, because RelativeLayout rules add up: a recycled row would
 			// otherwise keep the other side's ALIGN_PARENT and LEFT_OF/RIGHT_OF rules.
