@@ -249,8 +249,6 @@ public class AppiontmentAdapter extends BasePrivalioAdapter<CDateVO> implements
 			int position0 = (Integer) v.getTag();
 			mItem = getItem(position0);
 			if (mItem != null) {
-				mItem = getItem(position0);
-
 				// As in the row click, the charm passed is the other party's when the user is "男"
 				// and the user's own stored charm otherwise.
 				if (mItem.getButton_type() == 1) {

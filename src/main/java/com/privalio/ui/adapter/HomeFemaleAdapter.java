@@ -239,7 +239,6 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 			// The user's number is passed both as "id" and to the visitor page.
 			mItem = getItem(holder.position);
 			if (mItem != null) {
-				int toUserNumber = mItem.getNumber();
 				String NickName = mItem.getName();// 昵称
 				Bundle args = new Bundle();
 				args.putString("name", NickName);

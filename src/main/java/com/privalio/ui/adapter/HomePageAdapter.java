@@ -224,7 +224,6 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 	 * Expects the row view, whose tag is the ViewHolder. Opens the visitor page with name, sex and
 	 * number as id.
 	 */
-	@SuppressWarnings("unused")
 	public void clickListviewItemPosition(View v) {
 		ViewHolder viewHolder = (ViewHolder) v.getTag();
 		if (viewHolder == null) {
@@ -232,7 +231,6 @@ public class HomePageAdapter extends BasePrivalioAdapter<CUserInfoVO1> implement
 		}
 		mItem = getItem(viewHolder.position);
 		if (mItem != null) {
-			int id = mItem.getNumber();
 			String name = mItem.getName();
 			Bundle bundle = new Bundle();
 			bundle.putString("name", name);
