@@ -205,11 +205,11 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 			}
 			
 			// 用户的第二张相册图片
-			String constMediumre = mItem.getRemark();
+			String albumPath = mItem.getRemark();
 			// The remark holds the second album picture; without one, the picture layout is hidden
 			// and cannot be clicked.
-			if ((null != constMediumre) && (!constMediumre.equals(""))) {
-				ImageLoaderHelper.loadImage(mContext, constMediumre, holder.userCover);
+			if ((null != albumPath) && (!albumPath.equals(""))) {
+				ImageLoaderHelper.loadImage(mContext, albumPath, holder.userCover);
 				holder.imageLl.setOnClickListener(this);
 				holder.imageLl.setTag(position);
 
@@ -218,10 +218,10 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 			}
 			
 			// 列表用户头像
-			String constHead = mItem.getFace();
+			String headPath = mItem.getFace();
 			// A null or empty face falls back to the default avatar.
-			if ((null != constHead) && (!constHead.equals(""))) {
-				ImageLoaderHelper.loadImage(mContext, constHead, holder.userHead, 0);
+			if ((null != headPath) && (!headPath.equals(""))) {
+				ImageLoaderHelper.loadImage(mContext, headPath, holder.userHead, 0);
 			} else {
 				holder.userHead.setImageResource(R.drawable.avatar_m);
 			}
@@ -286,8 +286,8 @@ public class HomeFemaleAdapter extends BasePrivalioAdapter<CUserInfoVO1> impleme
 				// Only when this check on the viewer's charm and the user's card level passes are
 				// the target's number and card level stored in the fragment's static fields, and
 				// these are set before the phone lookup starts.
-				boolean level = MathUtils.getFeLevel(charm, mItem.getIdcard());
-				if(level){
+				boolean isLookPhone = MathUtils.getFeLevel(charm, mItem.getIdcard());
+				if(isLookPhone){
 					HomeFemaleFragment.otherId = mItem.getNumber();
 					HomeFemaleFragment.idcard = mItem.getIdcard();
 					int myId = PreferencesUtil.getIntValue("id");
