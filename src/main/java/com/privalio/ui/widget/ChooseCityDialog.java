@@ -44,11 +44,11 @@ public class ChooseCityDialog extends Dialog {
 		Context context;
 		String title;
 
-		ProvinceAdapter dialogAdapter;
+		ProvinceAdapter provinceAdapter;
 		/**
 		 * Static, so it outlives the dialog and is replaced on each province click.
 		 */
-		static CityAdapter dialogAdapter1;
+		static CityAdapter cityAdapter;
 		private String message;
 		public static String content;
 		private String positiveButtonText;
@@ -68,8 +68,8 @@ public class ChooseCityDialog extends Dialog {
 		private ListView leftList;
 		ListView rightList;
 		/**
-		 * The click handlers read these but never assign them. Whatever they hold at click time is
-		 * what reaches FilterActivity or RegisterThirdActivity.
+		 * Set by the province and city adapters on a row click; the click handlers below pass
+		 * them on to FilterActivity or RegisterThirdActivity.
 		 */
 		public static String provinceStr;
 		public static String cityStr;
@@ -457,15 +457,15 @@ public class ChooseCityDialog extends Dialog {
 					.findViewById(R.id.dialog_province_city_right_listview);
 
 			// 初始化左面adapter内容
-			dialogAdapter = new ProvinceAdapter(context, list);
+			provinceAdapter = new ProvinceAdapter(context, list);
 
-			leftList.setAdapter(dialogAdapter);
+			leftList.setAdapter(provinceAdapter);
 			leftList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					proPosition = position;
-					dialogAdapter.clickListviewItemPosition(arg1);
+					provinceAdapter.clickListviewItemPosition(arg1);
 
 					// 如果是筛选，点击前两项时直接把省份传给筛选界面并关闭对话框，
 					// 其余情况刷新右边的城市列表
@@ -480,29 +480,29 @@ public class ChooseCityDialog extends Dialog {
 						} else {
 							// 刷新右listview
 							city = getCity(position - 1);
-							dialogAdapter1 = new CityAdapter(context, city);
-							rightList.setAdapter(dialogAdapter1);
+							cityAdapter = new CityAdapter(context, city);
+							rightList.setAdapter(cityAdapter);
 						}
 
 					} else if (title.equals("常住地")) {
 						// Residence mode has no leading rows: position 0 maps to id 1, and
 						// position 33 maps to id 34.
 						city = getCity2(position + 1);
-						dialogAdapter1 = new CityAdapter(context, city);
-						rightList.setAdapter(dialogAdapter1);
+						cityAdapter = new CityAdapter(context, city);
+						rightList.setAdapter(cityAdapter);
 					}
 				}
 			});
 
 			// In create, the right list gets an adapter only in the left-click handler, which also
-			// sets dialogAdapter1. So by the time a right row exists, dialogAdapter1 has been
+			// sets cityAdapter. So by the time a right row exists, cityAdapter has been
 			// assigned.
 			rightList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 						int position, long arg3) {
 					cityPosition = position;
-					dialogAdapter1.clickListviewItemPosition(arg1);
+					cityAdapter.clickListviewItemPosition(arg1);
 					// 如果是筛选 需将正确的省和城市传回给筛选界面
 					if (title.equals("请选择省份城市")) {
 						// Filter result: both province and city go back, then the dialog closes.
