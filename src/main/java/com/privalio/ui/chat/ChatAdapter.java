@@ -91,15 +91,15 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 		if (mItem != null) {
 			// Fresh params on each bind, because RelativeLayout rules add up: a recycled row would
 			// otherwise keep the other side's ALIGN_PARENT and LEFT_OF/RIGHT_OF rules.
-			RelativeLayout.LayoutParams params1 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams headParams = new RelativeLayout.LayoutParams(
 					DensityUtil.dip2px(mContext, 40),
 					DensityUtil.dip2px(mContext, 40));
-			RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-			RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams warnParams = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			int margin = DensityUtil.dip2px(mContext, 12);
-			params1.setMargins(margin, margin, margin, margin);
+			headParams.setMargins(margin, margin, margin, margin);
 			// Reset on every bind, because a recycled row may still have the time hidden or the
 			// warning shown from its earlier item.
 			viewHolder.chatTime.setVisibility(View.VISIBLE);
@@ -107,21 +107,21 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 			lastTime = position > 0 ? getItem(position - 1).getTime() : null;
 			// message sent by the logged-in user: head on the right
 			if (PreferencesUtil.getIntValue("id") == mItem.getSid()) {
-				params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				params2.addRule(RelativeLayout.ALIGN_RIGHT);
-				params2.addRule(RelativeLayout.LEFT_OF, R.id.chat_head_iv);
-				params3.addRule(RelativeLayout.LEFT_OF, R.id.chat_content_tv);
-				params3.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.chat_content_tv);
+				headParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				contentParams.addRule(RelativeLayout.ALIGN_RIGHT);
+				contentParams.addRule(RelativeLayout.LEFT_OF, R.id.chat_head_iv);
+				warnParams.addRule(RelativeLayout.LEFT_OF, R.id.chat_content_tv);
+				warnParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.chat_content_tv);
 				// These margins and paddings are raw pixels; only the 40dp head and its 12dp
 				// margin go through dip2px.
-				params2.setMargins(120, 30, -10, 0);
-				params3.setMargins(0, 40, -100, 0);
-				viewHolder.chatHead.setLayoutParams(params1);
+				contentParams.setMargins(120, 30, -10, 0);
+				warnParams.setMargins(0, 40, -100, 0);
+				viewHolder.chatHead.setLayoutParams(headParams);
 				viewHolder.chatContent.setBackgroundResource(R.drawable.chat2);
 				viewHolder.chatContent.setGravity(Gravity.CENTER);
 				viewHolder.chatContent.setPadding(20, 10, 40, 20);
-				viewHolder.chatContent.setLayoutParams(params2);
-				viewHolder.chatWarn.setLayoutParams(params3);
+				viewHolder.chatContent.setLayoutParams(contentParams);
+				viewHolder.chatWarn.setLayoutParams(warnParams);
 				// a recycled row may still open the other party's profile
 				viewHolder.chatHead.setOnClickListener(null);
 				// A null or empty head path falls back to a default avatar picked from the
@@ -160,19 +160,19 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 					viewHolder.chatWarn.setOnClickListener(this);
 				}
 			} else {
-				params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				params2.addRule(RelativeLayout.ALIGN_LEFT);
-				params2.addRule(RelativeLayout.RIGHT_OF, R.id.chat_head_iv);
-				params3.addRule(RelativeLayout.RIGHT_OF, R.id.chat_content_tv);
-				params3.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.chat_content_tv);
-				params2.setMargins(-10, 30, 120, 0);
-				params3.setMargins(-10, 40, -100, 0);
-				viewHolder.chatHead.setLayoutParams(params1);
+				headParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				contentParams.addRule(RelativeLayout.ALIGN_LEFT);
+				contentParams.addRule(RelativeLayout.RIGHT_OF, R.id.chat_head_iv);
+				warnParams.addRule(RelativeLayout.RIGHT_OF, R.id.chat_content_tv);
+				warnParams.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.chat_content_tv);
+				contentParams.setMargins(-10, 30, 120, 0);
+				warnParams.setMargins(-10, 40, -100, 0);
+				viewHolder.chatHead.setLayoutParams(headParams);
 				viewHolder.chatContent.setBackgroundResource(R.drawable.chat1);
 				viewHolder.chatContent.setGravity(Gravity.CENTER);
 				viewHolder.chatContent.setPadding(40, 10, 20, 20);
-				viewHolder.chatContent.setLayoutParams(params2);
-				viewHolder.chatWarn.setLayoutParams(params3);
+				viewHolder.chatContent.setLayoutParams(contentParams);
+				viewHolder.chatWarn.setLayoutParams(warnParams);
 				if(TextUtils.isEmpty(lastTime)){
 					lastTime=mItem.getTime();
 					viewHolder.chatTime.setText(mItem.getTime());
@@ -220,9 +220,9 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 		switch (v.getId()) {
 		case R.id.chat_eno:
 			// 重发该行的消息内容
-			TextView off = (TextView) ((View) v.getParent()).findViewById(R.id.chat_content_tv);
-			String phoneMsg = Const.StringToString(off.getText());
-			chatActivity.sendMessage(phoneMsg);
+			TextView contentTv = (TextView) ((View) v.getParent()).findViewById(R.id.chat_content_tv);
+			String message = Const.StringToString(contentTv.getText());
+			chatActivity.sendMessage(message);
 			break;
 		// Opens VistorOtherActivity with this adapter's bundle and the "name" it holds.
 		case R.id.chat_head_iv:
@@ -237,8 +237,8 @@ public class ChatAdapter extends BasePrivalioAdapter<CChatVO> implements View.On
 		switch (v.getId()) {
 		case R.id.chat_content_tv:
 			TextView textView = (TextView) v;
-			String phoneMsg = Const.StringToString(textView.getText());
-			new CopyToClipboard().copy(mContext, phoneMsg);
+			String message = Const.StringToString(textView.getText());
+			new CopyToClipboard().copy(mContext, message);
 			break;
 
 		default:
