@@ -62,7 +62,7 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 	 */
 	private static Bitmap halfBitmap;
 	
-	private int DIFF;
+	private int visibleHeight;
 	
 	public static void actionTo(Context context, Bundle bundle)
 	{
@@ -116,16 +116,14 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 							parent.getWindowVisibleDisplayFrame(r);
 							screenHeight = parent.getRootView().getHeight();
 							// Root view height minus visible height. For example, a 1920 root with
-							// a visible frame of 1100 gives a keyboardSize of 820 and a DIFF of
-							// 1100.
-							int heightDifference = screenHeight - (r.bottom - r.top);
-							keyboardSize = heightDifference;
+							// a visible frame of 1100 gives a keyboardSize of 820 and a visibleHeight
+							// of 1100.
+							keyboardSize = screenHeight - (r.bottom - r.top);
 							changing = true;
-							if (DIFF == screenHeight-keyboardSize) {
+							if (visibleHeight == screenHeight-keyboardSize) {
 								changing = false;
 							} else {
-								DIFF = screenHeight-keyboardSize;
-								int bottomSize = screenHeight/5;
+								visibleHeight = screenHeight-keyboardSize;
 								changing = false;
 							}
 						}
@@ -213,7 +211,6 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 			switch (msg.what) {
 			// Message 701 applies the cached cropped background and releases the layout guard.
 			case 708:
-				Object[] objs = (Object[]) msg.obj;
 				break;
 			case 701:
 				if (halfBitmap!=null) {
@@ -410,8 +407,8 @@ public class ChatActivity extends InstrumentedActivity implements View.OnClickLi
 			}
     	} 
 		try {
-			File f_int = new File(getBackgroundAlphaFilename());
-			if (f_int.exists()) {
+			File alphaFile = new File(getBackgroundAlphaFilename());
+			if (alphaFile.exists()) {
 				String value = Const.readFile(getBackgroundAlphaFilename());
 				String result = Const.getKeyMapValue(value, BACKGROUND);
 				alpha = Integer.valueOf(result, 16);
