@@ -26,7 +26,7 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	 * for more items shortly before the bottom.
 	 */
 	private Context mContext;
-	private List<String> mItem;
+	private List<String> mDataList;
 	/** listview总共显示的最大数量*/
 	private int MAX_SIZE = 300;
 	/**
@@ -37,10 +37,10 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	private OnScrollDown mOnscrolldown;
 	
 	
-	public CityAdapter(Context mContext, List<String> mItem){
+	public CityAdapter(Context mContext, List<String> list){
 		this.mContext = mContext;
 		// The caller's list is kept by reference, so addDataList trims and grows that same list.
-		this.mItem = mItem;
+		this.mDataList = list;
 	}
 	
 	public class ViewHolder {
@@ -50,12 +50,12 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	
 	@Override
 	public int getCount() {
-		return mItem == null ? 0 : mItem.size();
+		return mDataList == null ? 0 : mDataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mItem == null ? null : mItem.get(position);
+		return mDataList == null ? null : mDataList.get(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		viewHolder.itemName.setText(mItem.get(position));
+		viewHolder.itemName.setText(mDataList.get(position));
 		viewHolder.itemName.setTag(R.id.dialog_list_item_tx, position);
 		viewHolder.position = position;
 		return convertView;
@@ -117,15 +117,15 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 	}
 	
 	public void addDataList(List<String> list){
-		if (mItem == null) {
-			mItem = new ArrayList<String>();
+		if (mDataList == null) {
+			mDataList = new ArrayList<String>();
 		}
 		
 		// Once 300 or more items are held, up to 300 are dropped from the front before appending:
 		// 350 held leaves 50, and exactly 300 leaves none.
-		if (mItem.size() >= MAX_SIZE) {
+		if (mDataList.size() >= MAX_SIZE) {
 			int i = 0;
-			for (Iterator<String> iterator = mItem.iterator(); iterator.hasNext();) {
+			for (Iterator<String> iterator = mDataList.iterator(); iterator.hasNext();) {
 				iterator.next();
 				iterator.remove();
 				i++;
@@ -136,7 +136,7 @@ public class CityAdapter extends BaseAdapter implements AbsListView.OnScrollList
 		}
 		
 		// list must not be null, since addAll throws on null.
-		mItem.addAll(list);
+		mDataList.addAll(list);
 		notifyDataSetChanged();
 	}
 

@@ -25,7 +25,7 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	 * Same list, trimming and scroll trigger as CityAdapter, plus an optional black text colour.
 	 */
 	private Context mContext;
-	private List<String> mItem;
+	private List<String> mDataList;
 	/** listview总共显示的最大数量*/
 	private int MAX_SIZE = 300;
 	private int color;
@@ -33,10 +33,10 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	private OnScrollDown mOnscrolldown;
 	
 	
-	public DialogAdapter(Context mContext, List<String> mItem,int color){
+	public DialogAdapter(Context mContext, List<String> list,int color){
 		this.mContext = mContext;
 		// The caller's list is kept by reference, so addDataList trims and grows that same list.
-		this.mItem = mItem;
+		this.mDataList = list;
 		// A color of 1 forces black text in getView; any other value keeps the layout's own
 		// colour.
 		this.color = color;
@@ -50,12 +50,12 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	
 	@Override
 	public int getCount() {
-		return mItem == null ? 0 : mItem.size();
+		return mDataList == null ? 0 : mDataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mItem == null ? null : mItem.get(position);
+		return mDataList == null ? null : mDataList.get(position);
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		
-		viewHolder.itemName.setText(mItem.get(position));
+		viewHolder.itemName.setText(mDataList.get(position));
 		if (color == 1) {
 			viewHolder.itemName.setTextColor(mContext.getResources().getColor(R.color.color_black));
 		}
@@ -119,15 +119,15 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 	}
 	
 	public void addDataList(List<String> list){
-		if (mItem == null) {
-			mItem = new ArrayList<String>();
+		if (mDataList == null) {
+			mDataList = new ArrayList<String>();
 		}
 		
 		// Once 300 or more items are held, up to 300 are dropped from the front: 350 held leaves
 		// 50, and exactly 300 leaves none.
-		if (mItem.size() >= MAX_SIZE) {
+		if (mDataList.size() >= MAX_SIZE) {
 			int i = 0;
-			for (Iterator<String> iterator = mItem.iterator(); iterator.hasNext();) {
+			for (Iterator<String> iterator = mDataList.iterator(); iterator.hasNext();) {
 				iterator.next();
 				iterator.remove();
 				i++;
@@ -138,7 +138,7 @@ public class DialogAdapter extends BaseAdapter implements AbsListView.OnScrollLi
 		}
 		
 		// list must not be null, since addAll throws on null.
-		mItem.addAll(list);
+		mDataList.addAll(list);
 		notifyDataSetChanged();
 	}
 

@@ -28,14 +28,14 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 	private View lastView = null;
 
 	private Context mContext;
-	private List<String> mItem;
+	private List<String> mDataList;
 	private int MAX_SIZE = 300;// 分页的最大size
 	private int tempLastVisibleIndex;// 最后的position
 	private OnScrollDown mOnscrolldown;// 滑动到底部附近时的回调
 
 	public ProvinceAdapter(Context mContext, List<String> list) {
 		this.mContext = mContext;
-		this.mItem = list;
+		this.mDataList = list;
 		lastView = null;// 清空历史记录
 	}
 
@@ -50,7 +50,7 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.itemName.setText(mItem.get(position));
+		holder.itemName.setText(mDataList.get(position));
 		holder.itemName.setTag(R.id.dialog_list_item_tx, position);
 		holder.position = position;
 		holder.itemName.setTextColor(mContext.getResources().getColor(
@@ -133,15 +133,15 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 	 * @param list
 	 */
 	public void addDataList(List<String> list) {
-		if (mItem == null) {
-			mItem = new ArrayList<String>();
+		if (mDataList == null) {
+			mDataList = new ArrayList<String>();
 		}
 
 		// At 300 or more items the first 300 are removed before appending. For example, 320 items
 		// leave 20, then list follows. The list passed to the constructor is modified in place.
-		if (mItem.size() >= MAX_SIZE) {
+		if (mDataList.size() >= MAX_SIZE) {
 			int i = 0;
-			for (Iterator<String> it = mItem.iterator(); it.hasNext();) {
+			for (Iterator<String> it = mDataList.iterator(); it.hasNext();) {
 				it.next();
 				it.remove();
 				++i;
@@ -152,19 +152,19 @@ public class ProvinceAdapter extends BaseAdapter implements AbsListView.OnScroll
 		}
 
 		// list must not be null.
-		mItem.addAll(list);
+		mDataList.addAll(list);
 
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return mItem == null ? 0 : mItem.size();
+		return mDataList == null ? 0 : mDataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mItem == null ? null : mItem.get(position);
+		return mDataList == null ? null : mDataList.get(position);
 	}
 
 	@Override

@@ -21,14 +21,14 @@ import java.util.List;
 public class RegisterDialogAdapter extends BaseAdapter implements AbsListView.OnScrollListener {
 	
 	private Context mContext;
-	private List<String> mItem;
+	private List<String> mDataList;
 	private int MAX_SIZE = 300;// 分页的最大size
 	private int tempLastVisibleIndex;// 最后的position
 	private OnScrollDown mOnscrolldown;// 滑动到底部附近时的回调
 	
 	public RegisterDialogAdapter (Context mContext, List<String> list) {
 		this.mContext = mContext;
-		this.mItem = list;
+		this.mDataList = list;
 	}
 	
 	@Override
@@ -42,7 +42,7 @@ public class RegisterDialogAdapter extends BaseAdapter implements AbsListView.On
 			convertView.setTag(holder);
 		}
 		ViewHolder holder = (ViewHolder) convertView.getTag();
-		holder.itemName.setText(mItem.get(position));
+		holder.itemName.setText(mDataList.get(position));
 		holder.itemName.setTag(R.id.dialog_list_item_tx, position);
 		holder.position = position;
 		return convertView;
@@ -74,15 +74,15 @@ public class RegisterDialogAdapter extends BaseAdapter implements AbsListView.On
 	 * @param list
 	 */
 	public void addDataList(List<String> list) {
-		if (mItem == null) {
-			mItem = new ArrayList<String>();
+		if (mDataList == null) {
+			mDataList = new ArrayList<String>();
 		}
 
 		// At 300 or more items the oldest 300 are removed first. For example, 310 items leave 10
 		// before list is appended. The constructor's list is modified in place.
-		if (mItem.size() >= MAX_SIZE) {
+		if (mDataList.size() >= MAX_SIZE) {
 			int i = 0;
-			for (Iterator<String> it = mItem.iterator(); it.hasNext();) {
+			for (Iterator<String> it = mDataList.iterator(); it.hasNext();) {
 				it.next();
 				it.remove();
 				++i;
@@ -93,19 +93,19 @@ public class RegisterDialogAdapter extends BaseAdapter implements AbsListView.On
 		}
 
 		// list must not be null.
-		mItem.addAll(list);
+		mDataList.addAll(list);
 
 		notifyDataSetChanged();
 	}
 	
 	@Override
 	public int getCount() {
-		return mItem == null ? 0 : mItem.size();
+		return mDataList == null ? 0 : mDataList.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return mItem == null ? null : mItem.get(position);
+		return mDataList == null ? null : mDataList.get(position);
 	}
 
 	@Override
