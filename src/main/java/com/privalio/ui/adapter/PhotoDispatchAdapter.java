@@ -41,15 +41,15 @@ public class PhotoDispatchAdapter extends BaseDynamicGridAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        CheeseViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).
                     inflate(R.layout.item_grid_dispatch, null);
             // The holder is built once per inflated cell and then read back from the tag.
-            holder = new CheeseViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (CheeseViewHolder)convertView.getTag();
+            holder = (ViewHolder)convertView.getTag();
         }
         holder.image.setImageBitmap((Bitmap) getItem(position));
         holder.image.setTag(R.id.item_grid_img, position);
@@ -59,19 +59,19 @@ public class PhotoDispatchAdapter extends BaseDynamicGridAdapter {
     }
     
     public Bitmap getBitmap(View v) {
-    	CheeseViewHolder holder = (CheeseViewHolder) v.getTag();
+    	ViewHolder holder = (ViewHolder) v.getTag();
 		if (holder != null) {
 			bitmap =  (Bitmap) getItem(holder.position);
 		}
 		return bitmap;
 	}
 
-    private class CheeseViewHolder {
+    private class ViewHolder {
         private TextView titleText;
         private ImageView image;
         private int position;
 
-        private CheeseViewHolder(View view) {
+        private ViewHolder(View view) {
             image = (ImageView)view.findViewById(R.id.item_grid_img);
 
         }
