@@ -40,7 +40,7 @@ public class ChatJobsTest {
 
 	/** Taps the friend with this name; the chat comes up as the system brings it, with its controller. */
 	private static ActivityController<ChatActivity> chatController(FriendActivity f, String name) {
-		ListView lv = (ListView) f.findViewById(R.id.activity_friend_listview);
+		ListView lv = f.findViewById(R.id.activity_friend_listview);
 		View row = App.until(() -> rowWith(lv, R.id.frined_name_tv, name));
 		lv.performItemClick(row, lv.indexOfChild(row) + lv.getFirstVisiblePosition(), 0);
 		return Robolectric.buildActivity(ChatActivity.class, App.until(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())).setup();
@@ -49,7 +49,7 @@ public class ChatJobsTest {
 	/** The row on screen whose view textId shows this text, or null. */
 	private static View rowWith(ListView lv, int textId, String text) {
 		for (int i = 0; i < lv.getChildCount(); i++) {
-			TextView t = (TextView) lv.getChildAt(i).findViewById(textId);
+			TextView t = lv.getChildAt(i).findViewById(textId);
 			if (t != null && text.equals(t.getText().toString())) {
 				return lv.getChildAt(i);
 			}
@@ -167,7 +167,7 @@ public class ChatJobsTest {
 		MainActivity m = App.login("13900008105", "secret8");
 		App.push();
 		FriendActivity f = App.friends(m);
-		ListView friendLv = (ListView) f.findViewById(R.id.activity_friend_listview);
+		ListView friendLv = f.findViewById(R.id.activity_friend_listview);
 		App.until(() -> friendLv.getChildCount() > 0);
 		assertNull(rowWith(friendLv, R.id.frined_name_tv, "癸八8"));
 		ActivityController<ChatActivity> c = chatController(f, "壬八");

@@ -71,7 +71,7 @@ public class HomeJobsTest {
 	}
 
 	static PullToRefreshListView homeList(BaseFragment home) {
-		return (PullToRefreshListView) home.getView().findViewById(R.id.activity_homepage_listview);
+		return home.getView().findViewById(R.id.activity_homepage_listview);
 	}
 
 	static int rows(ListView list) {
@@ -214,7 +214,7 @@ public class HomeJobsTest {
 	static void pick(int listId, String text) {
 		App.idle(100);
 		Dialog d = ShadowDialog.getLatestDialog();
-		ListView l = (ListView) d.findViewById(listId);
+		ListView l = d.findViewById(listId);
 		for (int i = 0; i < l.getAdapter().getCount(); i++) {
 			View v = l.getAdapter().getView(i, null, l);
 			if (App.texts(v).trim().equals(text)) {
@@ -263,7 +263,7 @@ public class HomeJobsTest {
 		MainActivity m = App.login("13906000205", "secret6");
 		// 100 gold, bought in the shop with the payment answering paid.
 		App.click(m, R.id.footer_forth_rl);
-		MyListView goods = (MyListView) m.findViewById(R.id.store_goods_lv);
+		MyListView goods = m.findViewById(R.id.store_goods_lv);
 		App.until(() -> goods.getAdapter().getCount() > 0);
 		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
 		App.click(App.next(PayTypeAptActivity.class), R.id.activity_pay_type_alipay_choice_layout);

@@ -58,7 +58,7 @@ public class AccountJobsTest {
 	/** Taps row pos of a list in the dialog shown last. */
 	static void pick(int listId, int pos) {
 		Dialog d = ShadowDialog.getLatestDialog();
-		ListView lv = (ListView) d.findViewById(listId);
+		ListView lv = d.findViewById(listId);
 		lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
 	}
 
@@ -151,10 +151,10 @@ public class AccountJobsTest {
 		assertFalse(third.isFinishing());
 		// The residence picker greys the provinces not picked, also in the picked row's view once it shows another one.
 		App.click(third, R.id.regist_third_aways_location_layout);
-		ListView provinces = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_province_city_left_listview);
+		ListView provinces = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_province_city_left_listview);
 		View row = provinces.getAdapter().getView(1, null, provinces);
 		provinces.performItemClick(row, 1, 1);
-		TextView other = (TextView) provinces.getAdapter().getView(5, row, provinces).findViewById(R.id.dialog_list_item_tx);
+		TextView other = provinces.getAdapter().getView(5, row, provinces).findViewById(R.id.dialog_list_item_tx);
 		assertEquals(0xffd4d4d4, other.getCurrentTextColor());
 	}
 

@@ -68,7 +68,7 @@ public class FeedbackJobsTest {
 
 		App.click(c, R.id.activity_feedback_apt_who_tv);
 		ComplainFriendActivity pick = App.next(ComplainFriendActivity.class);
-		ListView friends = (ListView) pick.findViewById(R.id.activity_complain_friend_listview);
+		ListView friends = pick.findViewById(R.id.activity_complain_friend_listview);
 		App.until(() -> friends.getChildCount() == 1);
 		friends.performItemClick(friends.getChildAt(0), 0, 0);
 		assertTrue(pick.isFinishing());
@@ -78,7 +78,7 @@ public class FeedbackJobsTest {
 
 		App.click(c, R.id.activity_feedback_apt_reason_tv);
 		App.idle(100);
-		ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+		ListView reasons = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
 		reasons.performItemClick(reasons.getAdapter().getView(1, null, reasons), 1, 1);
 		assertEquals(StringConstant.reasonArray[1], ((TextView) c.findViewById(R.id.activity_feedback_apt_reason_tv)).getText().toString());
 		submit(c, "请填写详细说明");

@@ -43,7 +43,7 @@ public class FriendJobsTest {
 		App.post(StringConstant.Url1 + "insertChatMessage", "sid", a, "gid", c, "content", "在吗");
 		App.locationOff();
 		FriendActivity f = App.friends(App.login("13900008001", "secret8"));
-		ListView lv = (ListView) f.findViewById(R.id.activity_friend_listview);
+		ListView lv = f.findViewById(R.id.activity_friend_listview);
 		App.until(() -> lv.getChildCount() == 2);
 		assertEquals("乙八 丙八 ", App.texts(lv));
 

@@ -187,7 +187,7 @@ public class MainJobsTest {
 		// 资料 from getVistorFromName, 照片 from GetHerAllPic, 约会 from her appointments.
 		App.until(() -> screen(p).contains("学生"));
 		assertTrue(screen(p), screen(p).contains("25岁"));
-		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = p.findViewById(R.id.id_stickynavlayout_viewpager);
 		pager.setCurrentItem(2);
 		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof OtherDateAdapter);
 		App.until(() -> apts.getAdapter().getCount() == 1);
@@ -218,7 +218,7 @@ public class MainJobsTest {
 		assertTrue(screen(p).contains("170cm"));
 		assertEquals(View.GONE, p.findViewById(R.id.title_normal_right_iv).getVisibility());
 		App.until(() -> loaded(p, R.id.activity_vistor_head_iv));
-		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = p.findViewById(R.id.id_stickynavlayout_viewpager);
 		pager.setCurrentItem(2);
 		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof UserDateAdapter);
 		App.until(() -> apts.getAdapter().getCount() == 1);
@@ -278,7 +278,7 @@ public class MainJobsTest {
 	public void visitorScreenTabsFollowThePages() {
 		VistorActivity.actionTo(RuntimeEnvironment.getApplication(), "六号女", true, true);
 		VistorActivity v = App.next(VistorActivity.class);
-		ViewPager pager = (ViewPager) v.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = v.findViewById(R.id.id_stickynavlayout_viewpager);
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.activity_vistor_tab3_line).getVisibility());
 		pager.setCurrentItem(1); // where a swipe ends

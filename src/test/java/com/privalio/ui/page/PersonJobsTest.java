@@ -16,7 +16,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.Switch;
 import android.widget.TextView;
 
 import com.privalio.App;
@@ -72,20 +71,20 @@ public class PersonJobsTest {
 		ActivityController<SettingActivity> c = nextCtl(SettingActivity.class);
 		SettingActivity s = c.get();
 		// age and a plain list, the living place, the two switches
-		pickRow((ListView) open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
+		pickRow(open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
 		App.until(() -> "30岁".equals(text(s, R.id.activity_user_setting_age_tv)));
 		assertEquals("30", PreferencesUtil.getStringValue("age"));
-		pickRow((ListView) open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
+		pickRow(open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
 		App.until(() -> "离异".equals(text(s, R.id.activity_user_setting_marriage_tv)));
 		Dialog place = open(s, R.id.activity_user_setting_living_rl);
-		pickRow((ListView) place.findViewById(R.id.dialog_province_city_left_listview), "上海");
-		ListView cities = (ListView) place.findViewById(R.id.dialog_province_city_right_listview);
+		pickRow(place.findViewById(R.id.dialog_province_city_left_listview), "上海");
+		ListView cities = place.findViewById(R.id.dialog_province_city_right_listview);
 		pickRow(cities, (String) cities.getAdapter().getItem(0));
 		App.until(() -> "上海".equals(PreferencesUtil.getStringValue("province")));
 		assertEquals("上海", text(s, R.id.activity_user_setting_province_tv));
-		((Switch) s.findViewById(R.id.activity_user_setting_hide_switch)).performClick();
+		s.findViewById(R.id.activity_user_setting_hide_switch).performClick();
 		App.until(() -> "隐身".equals(PreferencesUtil.getStringValue("hide")));
-		((Switch) s.findViewById(R.id.activity_user_setting_phone_switch)).performClick();
+		s.findViewById(R.id.activity_user_setting_phone_switch).performClick();
 		App.until(() -> PreferencesUtil.getIntValue("is_see_phone") == 1);
 		String me = login("13900010002");
 		assertTrue(me, me.contains("\"birthday\":\"30\"") && me.contains("\"married\":\"离异\"") && me.contains("\"address\":\"上海\"")
@@ -145,8 +144,8 @@ public class PersonJobsTest {
 		page.findViewById(R.id.fragment_personal_gallery_layout).performClick();
 		ActivityController<MyAlbumActivity> c = nextCtl(MyAlbumActivity.class);
 		MyAlbumActivity a = c.get();
-		AdapterView<?> pub = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_public_gridview);
-		AdapterView<?> pri = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_private_gridview);
+		AdapterView<?> pub = a.findViewById(R.id.activity_photo_page_public_gridview);
+		AdapterView<?> pri = a.findViewById(R.id.activity_photo_page_private_gridview);
 		App.until(() -> pub.getCount() == 1 && pri.getCount() == 1);
 		press(pub, 0); // the add tile: no menu, no crash
 		App.idle(100);
@@ -205,7 +204,7 @@ public class PersonJobsTest {
 		VistorOtherActivity v = c.get();
 		View publish = v.findViewById(R.id.user_photo_page_publish_now_tv);
 		View empty = v.findViewById(R.id.id_stickynavlayout_innerscrollview1);
-		AdapterView<?> grid = (AdapterView<?>) ((View) empty.getParent()).findViewById(R.id.id_stickynavlayout_innerscrollview);
+		AdapterView<?> grid = ((View) empty.getParent()).findViewById(R.id.id_stickynavlayout_innerscrollview);
 		App.until(() -> empty.getVisibility() == View.VISIBLE && grid.getVisibility() == View.GONE); // an empty album
 		assertEquals(View.VISIBLE, publish.getVisibility());
 		assertNull(App.toast());
@@ -258,7 +257,7 @@ public class PersonJobsTest {
 		register("13900010010", "十号癸", "女", 158000 + me);
 		register("13900010011", "十号子", "女", 158000 + me);
 		AchieveActivity a = achievements("13900010009");
-		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		ListView list = a.findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 2);
 		tap(list, 0);
 		String detail = App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView());
@@ -276,7 +275,7 @@ public class PersonJobsTest {
 		int me = register("13900010030", "业绩甲", "男", 0);
 		int her = register("13900010031", "业绩乙", "女", 158000 + me);
 		App.buy(String.valueOf(her), 1);
-		ListView list = (ListView) achievements("13900010030").findViewById(R.id.achieve_detail_lv);
+		ListView list = achievements("13900010030").findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 2);
 		tap(list, 0);
 		assertTrue(App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView()).contains("购买100金币"));
@@ -287,13 +286,13 @@ public class PersonJobsTest {
 		View page = personPage("13900010013", "十号丑", "男");
 		page.findViewById(R.id.fragment_personal_des_layout).performClick();
 		InstructActivity in = App.next(InstructActivity.class);
-		ListView instructions = (ListView) in.findViewById(R.id.extend_announce_lv);
+		ListView instructions = in.findViewById(R.id.extend_announce_lv);
 		App.until(() -> instructions.getCount() == 3);
 		tap(instructions, 0);
 		assertTrue(App.texts(App.next(InstructDetailActivity.class).getWindow().getDecorView()).contains("如何发布约会"));
 		page.findViewById(R.id.fragment_personal_extend_layout).performClick();
 		App.click(App.next(ExtendActivity.class), R.id.extend_announce_layout);
-		ListView notices = (ListView) App.next(AnnounceActivity.class).findViewById(R.id.extend_announce_lv);
+		ListView notices = App.next(AnnounceActivity.class).findViewById(R.id.extend_announce_lv);
 		App.until(() -> notices.getCount() == 2);
 		tap(notices, 1);
 		String shown = App.texts(App.next(AnnounceDetailActivity.class).getWindow().getDecorView());
@@ -356,7 +355,7 @@ public class PersonJobsTest {
 		register("13900010019", "十号未", "男", 158000 + me);
 		AchieveActivity a = achievements("13900010018");
 		ShadowToast.reset();
-		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		ListView list = a.findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 1);
 		press(list, 0);
 		dialog().findViewById(R.id.dialog_delete_yes).performClick();

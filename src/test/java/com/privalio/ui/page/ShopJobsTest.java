@@ -122,7 +122,7 @@ public class ShopJobsTest {
 		MainActivity m = c.get();
 		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
 		App.click(m, R.id.footer_forth_rl);
-		MyListView list1 = (MyListView) m.findViewById(R.id.store_goods_lv), list2 = (MyListView) m.findViewById(R.id.store_goods2_lv);
+		MyListView list1 = m.findViewById(R.id.store_goods_lv), list2 = m.findViewById(R.id.store_goods2_lv);
 		App.until(() -> list1.getAdapter().getCount() == 3 && list2.getAdapter().getCount() == 4);
 		String shown = App.texts(m.findViewById(R.id.store_sv));
 		assertTrue(shown, shown.contains("500金币 8折 40元") && shown.contains("白金卡 600金币"));
@@ -144,7 +144,7 @@ public class ShopJobsTest {
 
 	/** From the shop page: row pos of list 1, or of list 2 and 购买 on its goods page; then the pay choice. */
 	private static <T extends Activity> T payScreen(MainActivity m, int listId, int pos, int choice, Class<T> cls) {
-		MyListView list = (MyListView) m.findViewById(listId);
+		MyListView list = m.findViewById(listId);
 		App.until(() -> list.getAdapter().getCount() > pos);
 		list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
 		if (listId == R.id.store_goods2_lv) App.click(App.next(GoodsActivity.class), R.id.activity_goods_show_buy_btn);
@@ -305,7 +305,7 @@ public class ShopJobsTest {
 		assertTrue(text(a, R.id.convert_silver_content_tv).contains("3000"));
 		App.click(a, R.id.convert_silver_press_change_tv);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		ListView list = (ListView) dialog.findViewById(R.id.dialog_register_listview);
+		ListView list = dialog.findViewById(R.id.dialog_register_listview);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		App.idle(100);
 		assertEquals("3000银币", ConvertSilverActivity.silverCount);
@@ -325,7 +325,7 @@ public class ShopJobsTest {
 		person("13900090999", 0, R.id.fragment_personal_finance_layout);
 		App.click(App.next(FinanceActivity.class), R.id.finance_record_rl);
 		ConsumeDetailActivity d = App.next(ConsumeDetailActivity.class);
-		ListView lv = (ListView) d.findViewById(R.id.consume_detail_lv);
+		ListView lv = d.findViewById(R.id.consume_detail_lv);
 		App.until(() -> lv.getAdapter().getCount() == 2);
 		android.view.View date = lv.getAdapter().getView(0, null, lv), bought = lv.getAdapter().getView(1, null, lv);
 		assertEquals("约会消费 -39金币", row(date));
@@ -336,7 +336,7 @@ public class ShopJobsTest {
 		PersonFragment.instance.getView().findViewById(R.id.title_normal_right_iv).performClick();
 		App.click(App.next(SettingActivity.class), R.id.activity_user_setting_accountinfo_btn);
 		ConsumeDetailActivity d2 = App.next(ConsumeDetailActivity.class);
-		ListView lv2 = (ListView) d2.findViewById(R.id.consume_detail_lv);
+		ListView lv2 = d2.findViewById(R.id.consume_detail_lv);
 		App.until(() -> lv2.getAdapter().getCount() == 2);
 		lv2.getOnItemLongClickListener().onItemLongClick(lv2, lv2.getAdapter().getView(0, null, lv2), 0, 0);
 		confirm(d2, "deleteDialog");

@@ -45,7 +45,7 @@ public class StartTest {
 		assertEquals("小丽", PreferencesUtil.getStringValue("name"));
 		assertEquals("13940000001", PreferencesUtil.getStringValue("phone"));
 		assertTrue(PreferencesUtil.getBooleanValue("isLogin", false));
-		ViewPager pager = (ViewPager) main.findViewById(R.id.tab_main_viewpager);
+		ViewPager pager = main.findViewById(R.id.tab_main_viewpager);
 		assertTrue(pager.getAdapter().instantiateItem(pager, 0) instanceof HomeFemaleFragment);
 	}
 

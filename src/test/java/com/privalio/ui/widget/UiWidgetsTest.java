@@ -39,7 +39,7 @@ public class UiWidgetsTest {
 	private static void pick(String text) {
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
-		ListView list = (ListView) dialog.findViewById(R.id.dialog_register_listview);
+		ListView list = dialog.findViewById(R.id.dialog_register_listview);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			if (text.equals(list.getAdapter().getItem(i))) {
 				list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
