@@ -6,7 +6,6 @@ import server.Server.Join;
 import server.Server.User;
 
 import java.util.*;
-import java.util.stream.Collectors;
 
 /**
  * An appointment (Apt) is published open (gid 0) or as an invitation to one user (gid). Each invitation or

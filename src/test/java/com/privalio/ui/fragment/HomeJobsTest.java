@@ -29,9 +29,7 @@ import com.privalio.ui.page.VistorOtherActivity;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.privalio.ui.widget.MyListView;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -114,7 +112,7 @@ public class HomeJobsTest {
 	@Test
 	public void manSeesWomenPagedWithRowsStripAndNotice() {
 		App.locationOff();
-		MainActivity m = App.login("13906000201", "secret6");
+		App.login("13906000201", "secret6");
 		HomePageFragment home = HomePageFragment.homePageFragment;
 		ListView list = loaded(home, "六号花");
 		String row = App.texts(row(list, "六号花"));
@@ -153,7 +151,7 @@ public class HomeJobsTest {
 	@Test
 	public void womanSeesMenAndAppliesToAnOpenAppointment() {
 		App.locationOff();
-		MainActivity m = App.login("13906000202", "secret6");
+		App.login("13906000202", "secret6");
 		HomeFemaleFragment home = HomeFemaleFragment.homeFemaleFragment;
 		ListView list = loaded(home, "六号丙");
 		assertEquals(null, row(list, "六号花"));
@@ -229,7 +227,7 @@ public class HomeJobsTest {
 	@Test
 	public void manInvitesAndIsStoppedByLevelAndGold() {
 		App.locationOff();
-		MainActivity m = App.login("13906000201", "secret6");
+		App.login("13906000201", "secret6");
 		ListView list = loaded(HomePageFragment.homePageFragment, "六号月");
 		// Invite: the new appointment screen with her id and charm.
 		row(list, "六号花").findViewById(R.id.homepage_user_button1).performClick();

@@ -33,8 +33,6 @@ import com.privalio.ui.adapter.UserDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.zip.ZipFile;
 
 import org.junit.BeforeClass;

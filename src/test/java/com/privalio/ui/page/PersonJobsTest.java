@@ -2,7 +2,6 @@ package com.privalio.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -172,7 +171,7 @@ public class PersonJobsTest {
 		App.idle(100);
 		assertNull(ShadowDialog.getLatestDialog());
 		tap(pub, 1);
-		PhotoViewActivity v = App.next(PhotoViewActivity.class);
+		App.next(PhotoViewActivity.class);
 		App.idle(500);
 		assertFalse("图片不存在!".equals(App.toast()));
 		// once reviewed: cover, head, background, delete
