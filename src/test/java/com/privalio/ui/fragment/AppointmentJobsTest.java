@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Appointments (issue 7): a man and a woman on the backend stand-in, driven through the screens. */
+/** Appointments: a man and a woman on the backend stand-in, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {
 	private static final String PWD = "pwd707";

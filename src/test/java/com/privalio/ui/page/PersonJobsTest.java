@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the person tab, settings, name, album, own photos, levels, achievements, notices, promotion. */
+/** The person tab, settings, name, album, own photos, levels, achievements, notices, promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
 
