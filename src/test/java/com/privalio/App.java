@@ -259,6 +259,16 @@ public final class App {
 		((TextView) a.findViewById(id)).setText(text);
 	}
 
+	/** The text a TextView of the activity shows. */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** The text a TextView in the view tree shows. */
+	public static String text(View v, int id) {
+		return ((TextView) v.findViewById(id)).getText().toString();
+	}
+
 	/** The text of the last toast, for XToast and for BaseActivity's custom toast alike. */
 	public static String toast() {
 		if (ShadowToast.getLatestToast() == null) {

@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.privalio.App;
 import com.privalio.Media;
@@ -45,10 +44,10 @@ public class PersonJobsTest {
 	@Test
 	public void personPageShowsFundsAndOpensItsRows() {
 		View page = personPage("13900010001", "十号甲", "男");
-		assertEquals("十号甲", text(PersonFragment.instance.getView(), R.id.title_normal_middle_tv));
+		assertEquals("十号甲", App.text(PersonFragment.instance.getView(), R.id.title_normal_middle_tv));
 		App.until(() -> PreferencesUtil.getIntValue("gold") == 0); // GetMyFund replaced the stale 7
-		assertEquals("0", text(page, R.id.fragment_personal_golds_tv));
-		assertEquals("0", text(page, R.id.fragment_personal_silver_tv));
+		assertEquals("0", App.text(page, R.id.fragment_personal_golds_tv));
+		assertEquals("0", App.text(page, R.id.fragment_personal_silver_tv));
 		opens(page.findViewById(R.id.fragment_personal_home_layout), VistorOtherActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_gallery_layout), MyAlbumActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_friend_layout), FriendActivity.class);
@@ -71,16 +70,16 @@ public class PersonJobsTest {
 		SettingActivity s = c.get();
 		// age and a plain list, the living place, the two switches
 		pickRow(open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
-		App.until(() -> "30岁".equals(text(s, R.id.activity_user_setting_age_tv)));
+		App.until(() -> "30岁".equals(App.text(s, R.id.activity_user_setting_age_tv)));
 		assertEquals("30", PreferencesUtil.getStringValue("age"));
 		pickRow(open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
-		App.until(() -> "离异".equals(text(s, R.id.activity_user_setting_marriage_tv)));
+		App.until(() -> "离异".equals(App.text(s, R.id.activity_user_setting_marriage_tv)));
 		Dialog place = open(s, R.id.activity_user_setting_living_rl);
 		pickRow(place.findViewById(R.id.dialog_province_city_left_listview), "上海");
 		ListView cities = place.findViewById(R.id.dialog_province_city_right_listview);
 		pickRow(cities, (String) cities.getAdapter().getItem(0));
 		App.until(() -> "上海".equals(PreferencesUtil.getStringValue("province")));
-		assertEquals("上海", text(s, R.id.activity_user_setting_province_tv));
+		assertEquals("上海", App.text(s, R.id.activity_user_setting_province_tv));
 		s.findViewById(R.id.activity_user_setting_hide_switch).performClick();
 		App.until(() -> "隐身".equals(PreferencesUtil.getStringValue("hide")));
 		s.findViewById(R.id.activity_user_setting_phone_switch).performClick();
@@ -133,7 +132,7 @@ public class PersonJobsTest {
 		App.until(n::isFinishing);
 		assertEquals("十号丙新", PreferencesUtil.getStringValue("name"));
 		c.pause().resume();
-		assertEquals("十号丙新", text(c.get(), R.id.activity_user_setting_name_tv));
+		assertEquals("十号丙新", App.text(c.get(), R.id.activity_user_setting_name_tv));
 		assertTrue(login("13900010003").contains("\"name\":\"十号丙新\""));
 	}
 
@@ -240,11 +239,11 @@ public class PersonJobsTest {
 		register("13900010007", "十号庚", "男", 158000 + her);
 		register("13900010008", "十号辛", "男", 158000 + her);
 		View page = personTab("13900010006");
-		assertEquals("我的魅力", text(page, R.id.fragment_personal_level_label));
-		assertEquals("如何获得魅力提升", text(page, R.id.fragment_personal_level_up));
+		assertEquals("我的魅力", App.text(page, R.id.fragment_personal_level_label));
+		assertEquals("如何获得魅力提升", App.text(page, R.id.fragment_personal_level_up));
 		page.findViewById(R.id.fragment_personal_level_layout).performClick();
 		LevelFemaleActivity l = App.next(LevelFemaleActivity.class);
-		assertEquals("您当前为初级会员", text(l, R.id.member_level_right_desc_female_tips01));
+		assertEquals("您当前为初级会员", App.text(l, R.id.member_level_right_desc_female_tips01));
 		App.click(l, R.id.member_level_right_desc_female_top_up_2);
 		App.click(App.next(LevelFemaleDesActivity.class), R.id.activity_female_level_ident_btn);
 		assertEquals(FemaleAuthFirstActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -410,14 +409,6 @@ public class PersonJobsTest {
 	/** The server's login reply for a user of these tests (the profile as it is kept there). */
 	private static String login(String phone) {
 		return App.post(StringConstant.Url1 + "isLogin", "id", phone, "pwd", "pw" + phone.substring(7));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static Intent nextIntent() {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -76,15 +75,11 @@ public class ShopJobsTest {
 		return id;
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Logs in, opens the person page, waits for its funds (GetMyFund) and taps a row (finance, level...). */
 	private static void person(String phone, int silver, int row) {
 		App.locationOff();
 		App.click(App.login(phone, "secret9"), R.id.footer_fifth_rl);
-		App.until(() -> text(PersonFragment.instance.getView(), R.id.fragment_personal_silver_tv).equals(String.valueOf(silver)));
+		App.until(() -> App.text(PersonFragment.instance.getView(), R.id.fragment_personal_silver_tv).equals(String.valueOf(silver)));
 		PersonFragment.instance.getView().findViewById(row).performClick();
 	}
 
@@ -126,7 +121,7 @@ public class ShopJobsTest {
 		App.until(() -> list1.getAdapter().getCount() == 3 && list2.getAdapter().getCount() == 4);
 		String shown = App.texts(m.findViewById(R.id.store_sv));
 		assertTrue(shown, shown.contains("500金币 8折 40元") && shown.contains("白金卡 600金币"));
-		App.until(() -> text(m, R.id.store_msg_text).equals("新用户首次充值享9折优惠"));
+		App.until(() -> App.text(m, R.id.store_msg_text).equals("新用户首次充值享9折优惠"));
 		Thread timer = Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && !before.contains(t)).findFirst().get();
 
 		list1.performItemClick(list1.getAdapter().getView(1, null, list1), 1, 1);
@@ -134,7 +129,7 @@ public class ShopJobsTest {
 		assertEquals(0, pay.getIntent().getIntExtra("TYPE", -1));
 		list2.performItemClick(list2.getAdapter().getView(2, null, list2), 2, 2);
 		GoodsActivity goods = App.next(GoodsActivity.class);
-		assertEquals("黑金卡会员：可邀请高级及以下会员", text(goods, R.id.activity_goods_show_desc_tv));
+		assertEquals("黑金卡会员：可邀请高级及以下会员", App.text(goods, R.id.activity_goods_show_desc_tv));
 		App.click(goods, R.id.activity_goods_show_buy_btn);
 		pay = App.next(PayTypeAptActivity.class);
 		assertEquals(1, pay.getIntent().getIntExtra("TYPE", -1));
@@ -165,12 +160,12 @@ public class ShopJobsTest {
 		MainActivity m = shop("13900090201");
 		WXPayActivity wx = payScreen(m, R.id.store_goods_lv, 2, R.id.activity_pay_type_unionpay_choice_layout, WXPayActivity.class);
 		App.click(wx, R.id.pay_order_pay_btn);
-		App.until(() -> text(wx, R.id.pay_order_result_tv).equals("支付未成功，商品未到账"));
+		App.until(() -> App.text(wx, R.id.pay_order_result_tv).equals("支付未成功，商品未到账"));
 		assertTrue(App.texts(wx.getWindow().getDecorView()).contains("1000金币"));
 		PayDemoActivity ali = payScreen(m, R.id.store_goods2_lv, 0, R.id.activity_pay_type_alipay_choice_layout, PayDemoActivity.class);
 		App.click(ali, R.id.pay_order_pay_btn);
 		App.idle(500);
-		assertEquals("支付未成功，商品未到账", text(ali, R.id.pay_order_result_tv));
+		assertEquals("支付未成功，商品未到账", App.text(ali, R.id.pay_order_result_tv));
 		assertEquals(0, fund(id)[0]);
 		assertEquals(0, PreferencesUtil.getIntValue("idcard"));
 		assertEquals("success_no_more", json(App.post(StringConstant.Url2 + "GetMyConsume", "id", id)).get("statusCode").getAsString());
@@ -185,11 +180,11 @@ public class ShopJobsTest {
 			setPaid(com.alipay.sdk.app.PayTask.class, true);
 			WXPayActivity wx = payScreen(m, R.id.store_goods_lv, 1, R.id.activity_pay_type_unionpay_choice_layout, WXPayActivity.class);
 			App.click(wx, R.id.pay_order_pay_btn);
-			App.until(() -> text(wx, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
+			App.until(() -> App.text(wx, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
 			assertEquals(500, fund(id)[0]);
 			PayDemoActivity ali = payScreen(m, R.id.store_goods2_lv, 1, R.id.activity_pay_type_alipay_choice_layout, PayDemoActivity.class);
 			App.click(ali, R.id.pay_order_pay_btn);
-			App.until(() -> text(ali, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
+			App.until(() -> App.text(ali, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
 		} finally {
 			setPaid(WXAPIFactory.class, false);
 			setPaid(com.alipay.sdk.app.PayTask.class, false);
@@ -206,8 +201,8 @@ public class ShopJobsTest {
 		woman("13900090401", "九号财务", 1);
 		person("13900090401", 34, R.id.fragment_personal_finance_layout);
 		FinanceActivity f = App.next(FinanceActivity.class);
-		assertEquals("0", text(f, R.id.finance_gold_detail_tv));
-		assertEquals("34", text(f, R.id.finance_silver_detail_tv));
+		assertEquals("0", App.text(f, R.id.finance_gold_detail_tv));
+		assertEquals("34", App.text(f, R.id.finance_silver_detail_tv));
 		App.click(f, R.id.finance_silver_rl);
 		assertEquals(34, App.next(GetCashActivity.class).silverNum);
 		App.click(f, R.id.finance_convert_rl);
@@ -246,7 +241,7 @@ public class ShopJobsTest {
 		assertTrue(c.isFinishing());
 		assertEquals(36, fund(id)[1]);
 		new android.app.Instrumentation().callActivityOnResume(f);
-		assertEquals("36", text(f, R.id.finance_silver_detail_tv));
+		assertEquals("36", App.text(f, R.id.finance_silver_detail_tv));
 		String records = App.post(StringConstant.Url2 + "GetMyConsume", "id", id);
 		assertTrue(records, records.contains("提现"));
 
@@ -263,7 +258,7 @@ public class ShopJobsTest {
 		person("13900090601", 238, R.id.fragment_personal_finance_layout);
 		App.click(App.next(FinanceActivity.class), R.id.finance_convert_rl);
 		ConvertDefineActivity c = App.next(ConvertDefineActivity.class);
-		App.until(() -> text(c, R.id.activity_convert_silver_percent_content2_tv).equals("10金币"));
+		App.until(() -> App.text(c, R.id.activity_convert_silver_percent_content2_tv).equals("10金币"));
 		App.type(c, R.id.activity_convert_silver_edit, "199");
 		App.click(c, R.id.activity_convert_silver_btn);
 		assertEquals("请输入大于200的银币数额", App.toast());
@@ -302,14 +297,14 @@ public class ShopJobsTest {
 		App.locationOff();
 		ConvertSilverActivity.actionTo(App.start(Activity.class), "3000", "100");
 		ConvertSilverActivity a = App.next(ConvertSilverActivity.class);
-		assertTrue(text(a, R.id.convert_silver_content_tv).contains("3000"));
+		assertTrue(App.text(a, R.id.convert_silver_content_tv).contains("3000"));
 		App.click(a, R.id.convert_silver_press_change_tv);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		ListView list = dialog.findViewById(R.id.dialog_register_listview);
 		list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
 		App.idle(100);
 		assertEquals("3000银币", ConvertSilverActivity.silverCount);
-		assertEquals("需要消耗您5400金币", text(a, R.id.convert_silver_gold_content_tv));
+		assertEquals("需要消耗您5400金币", App.text(a, R.id.convert_silver_gold_content_tv));
 		App.click(a, R.id.convert_silver_define_button);
 		App.next(ConvertDefineActivity.class);
 		assertTrue(a.isFinishing());
@@ -341,17 +336,13 @@ public class ShopJobsTest {
 		lv2.getOnItemLongClickListener().onItemLongClick(lv2, lv2.getAdapter().getView(0, null, lv2), 0, 0);
 		confirm(d2, "deleteDialog");
 		App.until(() -> lv2.getAdapter().getCount() == 1);
-		assertEquals("购买金币", text(lv2.getAdapter().getView(0, null, lv2), R.id.consume_name));
+		assertEquals("购买金币", App.text(lv2.getAdapter().getView(0, null, lv2), R.id.consume_name));
 		String left = App.post(StringConstant.Url2 + "GetMyConsume", "id", String.valueOf(PreferencesUtil.getIntValue("id")));
 		assertTrue(left, left.contains("购买金币") && !left.contains("约会消费"));
 	}
 
 	/** A consumption record row: source, sign and count. */
 	private static String row(android.view.View v) {
-		return text(v, R.id.consume_name) + " " + text(v, R.id.consume_symbol) + text(v, R.id.consume_count);
-	}
-
-	private static String text(android.view.View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
+		return App.text(v, R.id.consume_name) + " " + App.text(v, R.id.consume_symbol) + App.text(v, R.id.consume_count);
 	}
 }
