@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -315,7 +316,7 @@ public class AppointmentJobsTest {
 	static void gift(IssueAptActivity issue, String gift) {
 		App.click(issue, R.id.apt_issue_gift_layout);
 		Dialog d = App.until(() -> showing(R.id.dialog_edit_ok_btn));
-		((android.widget.EditText) d.findViewById(R.id.dialog_edit_gift_et)).setText(gift);
+		((EditText) d.findViewById(R.id.dialog_edit_gift_et)).setText(gift);
 		d.findViewById(R.id.dialog_edit_ok_btn).performClick();
 	}
 

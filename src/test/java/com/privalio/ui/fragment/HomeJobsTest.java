@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -131,7 +132,7 @@ public class HomeJobsTest {
 		assertEquals(View.GONE, row(list, "六号花").findViewById(R.id.homepage_user_second_layout).getVisibility());
 		snow.findViewById(R.id.homepage_user_second_layout).performClick();
 		PhotoViewActivity photo = App.next(PhotoViewActivity.class);
-		App.until(() -> ((android.widget.ImageView) photo.findViewById(R.id.photo_view_iv)).getDrawable() != null);
+		App.until(() -> ((ImageView) photo.findViewById(R.id.photo_view_iv)).getDrawable() != null);
 		// A row tap opens her profile.
 		list.performItemClick(row(list, "六号花"), 1, 1);
 		VistorOtherActivity profile = App.next(VistorOtherActivity.class);

@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -33,6 +35,7 @@ import com.privalio.ui.adapter.UserDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 
+import java.util.function.Predicate;
 import java.util.zip.ZipFile;
 
 import org.junit.BeforeClass;
@@ -65,7 +68,7 @@ public class MainJobsTest {
 		Thread.sleep(2100); // the photo review
 	}
 
-	static String screen(android.app.Activity a) {
+	static String screen(Activity a) {
 		return App.texts(a.getWindow().getDecorView());
 	}
 
@@ -285,8 +288,8 @@ public class MainJobsTest {
 	}
 
 	/** Whether Glide has put a loaded picture (not the placeholder) into the view. */
-	static boolean loaded(android.app.Activity a, int id) {
-		android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+	static boolean loaded(Activity a, int id) {
+		Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
 		return d instanceof GlideDrawable || d instanceof TransitionDrawable;
 	}
 
@@ -300,7 +303,7 @@ public class MainJobsTest {
 		return null;
 	}
 
-	static View find(View v, java.util.function.Predicate<View> p) {
+	static View find(View v, Predicate<View> p) {
 		if (p.test(v)) {
 			return v;
 		}

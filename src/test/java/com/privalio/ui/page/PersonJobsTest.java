@@ -11,9 +11,12 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.privalio.App;
@@ -21,6 +24,7 @@ import com.privalio.Media;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
 import com.privalio.service.UpdateService;
+import com.privalio.ui.data.json.entity.CImageVo;
 import com.privalio.ui.fragment.PersonFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.privalio.utils.PreferencesUtil;
@@ -176,7 +180,7 @@ public class PersonJobsTest {
 		// once reviewed: cover, head, background, delete
 		Thread.sleep(2000);
 		a.requestData();
-		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((com.privalio.ui.data.json.entity.CImageVo) pub.getAdapter().getItem(1)).getVerify()));
+		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((CImageVo) pub.getAdapter().getItem(1)).getVerify()));
 		assertEquals(2, pri.getCount());
 		String[] done = {"相册封面设置成功", "个人头像设置成功", "主页背景设置成功"};
 		int[] items = {R.id.dialog_set_cover, R.id.dialog_set_head, R.id.dialog_set_back};
@@ -469,9 +473,9 @@ public class PersonJobsTest {
 	}
 
 	private static Bitmap bitmapOf(View cell) {
-		android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.item_grid_img2)).getDrawable();
+		Drawable d = ((ImageView) cell.findViewById(R.id.item_grid_img2)).getDrawable();
 		// Picasso's own drawable holds the loaded picture (the placeholder is a plain resource drawable).
-		return d != null && d.getClass().getSimpleName().equals("PicassoDrawable") ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+		return d != null && d.getClass().getSimpleName().equals("PicassoDrawable") ? ((BitmapDrawable) d).getBitmap() : null;
 	}
 
 	/** The camera the screen opened takes a picture into the file the screen named, and the screen comes back. */

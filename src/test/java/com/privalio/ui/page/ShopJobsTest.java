@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -177,7 +180,7 @@ public class ShopJobsTest {
 		MainActivity m = shop("13900090301");
 		try {
 			setPaid(WXAPIFactory.class, true);
-			setPaid(com.alipay.sdk.app.PayTask.class, true);
+			setPaid(PayTask.class, true);
 			WXPayActivity wx = payScreen(m, R.id.store_goods_lv, 1, R.id.activity_pay_type_unionpay_choice_layout, WXPayActivity.class);
 			App.click(wx, R.id.pay_order_pay_btn);
 			App.until(() -> App.text(wx, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
@@ -187,7 +190,7 @@ public class ShopJobsTest {
 			App.until(() -> App.text(ali, R.id.pay_order_result_tv).equals("支付成功，商品已到账"));
 		} finally {
 			setPaid(WXAPIFactory.class, false);
-			setPaid(com.alipay.sdk.app.PayTask.class, false);
+			setPaid(PayTask.class, false);
 		}
 		assertEquals(500, fund(id)[0]);
 		assertEquals(2, PreferencesUtil.getIntValue("idcard"));
@@ -240,7 +243,7 @@ public class ShopJobsTest {
 		assertEquals("提现成功", App.toast());
 		assertTrue(c.isFinishing());
 		assertEquals(36, fund(id)[1]);
-		new android.app.Instrumentation().callActivityOnResume(f);
+		new Instrumentation().callActivityOnResume(f);
 		assertEquals("36", App.text(f, R.id.finance_silver_detail_tv));
 		String records = App.post(StringConstant.Url2 + "GetMyConsume", "id", id);
 		assertTrue(records, records.contains("提现"));
@@ -322,7 +325,7 @@ public class ShopJobsTest {
 		ConsumeDetailActivity d = App.next(ConsumeDetailActivity.class);
 		ListView lv = d.findViewById(R.id.consume_detail_lv);
 		App.until(() -> lv.getAdapter().getCount() == 2);
-		android.view.View date = lv.getAdapter().getView(0, null, lv), bought = lv.getAdapter().getView(1, null, lv);
+		View date = lv.getAdapter().getView(0, null, lv), bought = lv.getAdapter().getView(1, null, lv);
 		assertEquals("约会消费 -39金币", row(date));
 		assertEquals("购买金币 +1000金币", row(bought));
 		assertEquals(R.drawable.new_date_casual, shadowOf(((ImageView) date.findViewById(R.id.consume_iv)).getDrawable()).getCreatedFromResId());
@@ -342,7 +345,7 @@ public class ShopJobsTest {
 	}
 
 	/** A consumption record row: source, sign and count. */
-	private static String row(android.view.View v) {
+	private static String row(View v) {
 		return App.text(v, R.id.consume_name) + " " + App.text(v, R.id.consume_symbol) + App.text(v, R.id.consume_count);
 	}
 }
