@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -344,8 +343,7 @@ public class AppointmentJobsTest {
 	}
 
 	static void longPress(ListView lv, View r) {
-		AdapterView.OnItemLongClickListener l = lv.getOnItemLongClickListener();
-		l.onItemLongClick(lv, r, lv.getPositionForView(r), 0);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, r, lv.getPositionForView(r), 0);
 	}
 
 	/** The row of the list that shows this text, once it is there. */

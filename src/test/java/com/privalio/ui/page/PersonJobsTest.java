@@ -111,8 +111,7 @@ public class PersonJobsTest {
 		Class<?>[] screens = {ComplainActivity.class, DateRemindActivity.class, SuggestActivity.class, SuggestActivity.class};
 		for (int i = 0; i < 4; i++) {
 			open(s, R.id.activity_user_setting_argue_btn).findViewById(choices[i]).performClick();
-			Intent in = nextIntent();
-			assertEquals(screens[i].getName(), in.getComponent().getClassName());
+			assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
 		}
 		ShadowDialog.reset();
 		App.click(s, R.id.activity_user_setting_new_btn);
