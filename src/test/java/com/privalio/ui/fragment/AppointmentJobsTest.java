@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Appointments (issue 7): a man and a woman on the backend stand-in, driven through the screens. */
+/** Appointments: a man and a woman on the backend stand-in, driven through the screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentJobsTest {
 	private static final String PWD = "pwd707";
@@ -315,7 +315,7 @@ public class AppointmentJobsTest {
 	static void gift(IssueAptActivity issue, String gift) {
 		App.click(issue, R.id.apt_issue_gift_layout);
 		Dialog d = App.until(() -> showing(R.id.dialog_edit_ok_btn));
-		((android.widget.EditText) d.findViewById(R.id.dialog_edit_gift_et)).setText(gift);
+		((EditText) d.findViewById(R.id.dialog_edit_gift_et)).setText(gift);
 		d.findViewById(R.id.dialog_edit_ok_btn).performClick();
 	}
 
@@ -343,8 +343,7 @@ public class AppointmentJobsTest {
 	}
 
 	static void longPress(ListView lv, View r) {
-		AdapterView.OnItemLongClickListener l = lv.getOnItemLongClickListener();
-		l.onItemLongClick(lv, r, lv.getPositionForView(r), 0);
+		lv.getOnItemLongClickListener().onItemLongClick(lv, r, lv.getPositionForView(r), 0);
 	}
 
 	/** The row of the list that shows this text, once it is there. */

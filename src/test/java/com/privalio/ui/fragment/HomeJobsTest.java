@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alipay.sdk.app.PayTask;
@@ -29,9 +30,7 @@ import com.privalio.ui.page.VistorOtherActivity;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.privalio.ui.widget.MyListView;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,7 +70,7 @@ public class HomeJobsTest {
 	}
 
 	static PullToRefreshListView homeList(BaseFragment home) {
-		return (PullToRefreshListView) home.getView().findViewById(R.id.activity_homepage_listview);
+		return home.getView().findViewById(R.id.activity_homepage_listview);
 	}
 
 	static int rows(ListView list) {
@@ -114,7 +113,7 @@ public class HomeJobsTest {
 	@Test
 	public void manSeesWomenPagedWithRowsStripAndNotice() {
 		App.locationOff();
-		MainActivity m = App.login("13906000201", "secret6");
+		App.login("13906000201", "secret6");
 		HomePageFragment home = HomePageFragment.homePageFragment;
 		ListView list = loaded(home, "六号花");
 		String row = App.texts(row(list, "六号花"));
@@ -133,7 +132,7 @@ public class HomeJobsTest {
 		assertEquals(View.GONE, row(list, "六号花").findViewById(R.id.homepage_user_second_layout).getVisibility());
 		snow.findViewById(R.id.homepage_user_second_layout).performClick();
 		PhotoViewActivity photo = App.next(PhotoViewActivity.class);
-		App.until(() -> ((android.widget.ImageView) photo.findViewById(R.id.photo_view_iv)).getDrawable() != null);
+		App.until(() -> ((ImageView) photo.findViewById(R.id.photo_view_iv)).getDrawable() != null);
 		// A row tap opens her profile.
 		list.performItemClick(row(list, "六号花"), 1, 1);
 		VistorOtherActivity profile = App.next(VistorOtherActivity.class);
@@ -153,7 +152,7 @@ public class HomeJobsTest {
 	@Test
 	public void womanSeesMenAndAppliesToAnOpenAppointment() {
 		App.locationOff();
-		MainActivity m = App.login("13906000202", "secret6");
+		App.login("13906000202", "secret6");
 		HomeFemaleFragment home = HomeFemaleFragment.homeFemaleFragment;
 		ListView list = loaded(home, "六号丙");
 		assertEquals(null, row(list, "六号花"));
@@ -214,7 +213,7 @@ public class HomeJobsTest {
 	static void pick(int listId, String text) {
 		App.idle(100);
 		Dialog d = ShadowDialog.getLatestDialog();
-		ListView l = (ListView) d.findViewById(listId);
+		ListView l = d.findViewById(listId);
 		for (int i = 0; i < l.getAdapter().getCount(); i++) {
 			View v = l.getAdapter().getView(i, null, l);
 			if (App.texts(v).trim().equals(text)) {
@@ -229,7 +228,7 @@ public class HomeJobsTest {
 	@Test
 	public void manInvitesAndIsStoppedByLevelAndGold() {
 		App.locationOff();
-		MainActivity m = App.login("13906000201", "secret6");
+		App.login("13906000201", "secret6");
 		ListView list = loaded(HomePageFragment.homePageFragment, "六号月");
 		// Invite: the new appointment screen with her id and charm.
 		row(list, "六号花").findViewById(R.id.homepage_user_button1).performClick();
@@ -263,7 +262,7 @@ public class HomeJobsTest {
 		MainActivity m = App.login("13906000205", "secret6");
 		// 100 gold, bought in the shop with the payment answering paid.
 		App.click(m, R.id.footer_forth_rl);
-		MyListView goods = (MyListView) m.findViewById(R.id.store_goods_lv);
+		MyListView goods = m.findViewById(R.id.store_goods_lv);
 		App.until(() -> goods.getAdapter().getCount() > 0);
 		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
 		App.click(App.next(PayTypeAptActivity.class), R.id.activity_pay_type_alipay_choice_layout);

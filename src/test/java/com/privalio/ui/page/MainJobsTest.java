@@ -8,10 +8,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -33,8 +35,7 @@ import com.privalio.ui.adapter.UserDateAdapter;
 import com.privalio.ui.fragment.HomePageFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.util.function.Predicate;
 import java.util.zip.ZipFile;
 
 import org.junit.BeforeClass;
@@ -67,7 +68,7 @@ public class MainJobsTest {
 		Thread.sleep(2100); // the photo review
 	}
 
-	static String screen(android.app.Activity a) {
+	static String screen(Activity a) {
 		return App.texts(a.getWindow().getDecorView());
 	}
 
@@ -187,7 +188,7 @@ public class MainJobsTest {
 		// 资料 from getVistorFromName, 照片 from GetHerAllPic, 约会 from her appointments.
 		App.until(() -> screen(p).contains("学生"));
 		assertTrue(screen(p), screen(p).contains("25岁"));
-		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = p.findViewById(R.id.id_stickynavlayout_viewpager);
 		pager.setCurrentItem(2);
 		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof OtherDateAdapter);
 		App.until(() -> apts.getAdapter().getCount() == 1);
@@ -218,7 +219,7 @@ public class MainJobsTest {
 		assertTrue(screen(p).contains("170cm"));
 		assertEquals(View.GONE, p.findViewById(R.id.title_normal_right_iv).getVisibility());
 		App.until(() -> loaded(p, R.id.activity_vistor_head_iv));
-		ViewPager pager = (ViewPager) p.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = p.findViewById(R.id.id_stickynavlayout_viewpager);
 		pager.setCurrentItem(2);
 		ListView apts = (ListView) find(p.getWindow().getDecorView(), v -> v instanceof ListView && ((ListView) v).getAdapter() instanceof UserDateAdapter);
 		App.until(() -> apts.getAdapter().getCount() == 1);
@@ -278,7 +279,7 @@ public class MainJobsTest {
 	public void visitorScreenTabsFollowThePages() {
 		VistorActivity.actionTo(RuntimeEnvironment.getApplication(), "六号女", true, true);
 		VistorActivity v = App.next(VistorActivity.class);
-		ViewPager pager = (ViewPager) v.findViewById(R.id.id_stickynavlayout_viewpager);
+		ViewPager pager = v.findViewById(R.id.id_stickynavlayout_viewpager);
 		assertEquals(2, pager.getCurrentItem());
 		assertEquals(View.VISIBLE, v.findViewById(R.id.activity_vistor_tab3_line).getVisibility());
 		pager.setCurrentItem(1); // where a swipe ends
@@ -287,8 +288,8 @@ public class MainJobsTest {
 	}
 
 	/** Whether Glide has put a loaded picture (not the placeholder) into the view. */
-	static boolean loaded(android.app.Activity a, int id) {
-		android.graphics.drawable.Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
+	static boolean loaded(Activity a, int id) {
+		Drawable d = ((ImageView) a.findViewById(id)).getDrawable();
 		return d instanceof GlideDrawable || d instanceof TransitionDrawable;
 	}
 
@@ -302,7 +303,7 @@ public class MainJobsTest {
 		return null;
 	}
 
-	static View find(View v, java.util.function.Predicate<View> p) {
+	static View find(View v, Predicate<View> p) {
 		if (p.test(v)) {
 			return v;
 		}

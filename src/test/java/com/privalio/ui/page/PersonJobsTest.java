@@ -2,7 +2,6 @@ package com.privalio.ui.page;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +11,20 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.Switch;
-import android.widget.TextView;
 
 import com.privalio.App;
 import com.privalio.Media;
 import com.privalio.R;
 import com.privalio.config.StringConstant;
 import com.privalio.service.UpdateService;
+import com.privalio.ui.data.json.entity.CImageVo;
 import com.privalio.ui.fragment.PersonFragment;
 import com.privalio.ui.photoview.PhotoViewActivity;
 import com.privalio.utils.PreferencesUtil;
@@ -38,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the person tab, settings, name, album, own photos, levels, achievements, notices, promotion. */
+/** The person tab, settings, name, album, own photos, levels, achievements, notices, promotion. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonJobsTest {
 
@@ -47,10 +48,10 @@ public class PersonJobsTest {
 	@Test
 	public void personPageShowsFundsAndOpensItsRows() {
 		View page = personPage("13900010001", "十号甲", "男");
-		assertEquals("十号甲", text(PersonFragment.instance.getView(), R.id.title_normal_middle_tv));
+		assertEquals("十号甲", App.text(PersonFragment.instance.getView(), R.id.title_normal_middle_tv));
 		App.until(() -> PreferencesUtil.getIntValue("gold") == 0); // GetMyFund replaced the stale 7
-		assertEquals("0", text(page, R.id.fragment_personal_golds_tv));
-		assertEquals("0", text(page, R.id.fragment_personal_silver_tv));
+		assertEquals("0", App.text(page, R.id.fragment_personal_golds_tv));
+		assertEquals("0", App.text(page, R.id.fragment_personal_silver_tv));
 		opens(page.findViewById(R.id.fragment_personal_home_layout), VistorOtherActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_gallery_layout), MyAlbumActivity.class);
 		opens(page.findViewById(R.id.fragment_personal_friend_layout), FriendActivity.class);
@@ -72,20 +73,20 @@ public class PersonJobsTest {
 		ActivityController<SettingActivity> c = nextCtl(SettingActivity.class);
 		SettingActivity s = c.get();
 		// age and a plain list, the living place, the two switches
-		pickRow((ListView) open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
-		App.until(() -> "30岁".equals(text(s, R.id.activity_user_setting_age_tv)));
+		pickRow(open(s, R.id.activity_user_setting_age_rl).findViewById(R.id.dialog_list), "30");
+		App.until(() -> "30岁".equals(App.text(s, R.id.activity_user_setting_age_tv)));
 		assertEquals("30", PreferencesUtil.getStringValue("age"));
-		pickRow((ListView) open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
-		App.until(() -> "离异".equals(text(s, R.id.activity_user_setting_marriage_tv)));
+		pickRow(open(s, R.id.activity_user_setting_marriage_rl).findViewById(R.id.dialog_list), "离异");
+		App.until(() -> "离异".equals(App.text(s, R.id.activity_user_setting_marriage_tv)));
 		Dialog place = open(s, R.id.activity_user_setting_living_rl);
-		pickRow((ListView) place.findViewById(R.id.dialog_province_city_left_listview), "上海");
-		ListView cities = (ListView) place.findViewById(R.id.dialog_province_city_right_listview);
+		pickRow(place.findViewById(R.id.dialog_province_city_left_listview), "上海");
+		ListView cities = place.findViewById(R.id.dialog_province_city_right_listview);
 		pickRow(cities, (String) cities.getAdapter().getItem(0));
 		App.until(() -> "上海".equals(PreferencesUtil.getStringValue("province")));
-		assertEquals("上海", text(s, R.id.activity_user_setting_province_tv));
-		((Switch) s.findViewById(R.id.activity_user_setting_hide_switch)).performClick();
+		assertEquals("上海", App.text(s, R.id.activity_user_setting_province_tv));
+		s.findViewById(R.id.activity_user_setting_hide_switch).performClick();
 		App.until(() -> "隐身".equals(PreferencesUtil.getStringValue("hide")));
-		((Switch) s.findViewById(R.id.activity_user_setting_phone_switch)).performClick();
+		s.findViewById(R.id.activity_user_setting_phone_switch).performClick();
 		App.until(() -> PreferencesUtil.getIntValue("is_see_phone") == 1);
 		String me = login("13900010002");
 		assertTrue(me, me.contains("\"birthday\":\"30\"") && me.contains("\"married\":\"离异\"") && me.contains("\"address\":\"上海\"")
@@ -110,8 +111,7 @@ public class PersonJobsTest {
 		Class<?>[] screens = {ComplainActivity.class, DateRemindActivity.class, SuggestActivity.class, SuggestActivity.class};
 		for (int i = 0; i < 4; i++) {
 			open(s, R.id.activity_user_setting_argue_btn).findViewById(choices[i]).performClick();
-			Intent in = nextIntent();
-			assertEquals(screens[i].getName(), in.getComponent().getClassName());
+			assertEquals(screens[i].getName(), nextIntent().getComponent().getClassName());
 		}
 		ShadowDialog.reset();
 		App.click(s, R.id.activity_user_setting_new_btn);
@@ -135,7 +135,7 @@ public class PersonJobsTest {
 		App.until(n::isFinishing);
 		assertEquals("十号丙新", PreferencesUtil.getStringValue("name"));
 		c.pause().resume();
-		assertEquals("十号丙新", text(c.get(), R.id.activity_user_setting_name_tv));
+		assertEquals("十号丙新", App.text(c.get(), R.id.activity_user_setting_name_tv));
 		assertTrue(login("13900010003").contains("\"name\":\"十号丙新\""));
 	}
 
@@ -145,8 +145,8 @@ public class PersonJobsTest {
 		page.findViewById(R.id.fragment_personal_gallery_layout).performClick();
 		ActivityController<MyAlbumActivity> c = nextCtl(MyAlbumActivity.class);
 		MyAlbumActivity a = c.get();
-		AdapterView<?> pub = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_public_gridview);
-		AdapterView<?> pri = (AdapterView<?>) a.findViewById(R.id.activity_photo_page_private_gridview);
+		AdapterView<?> pub = a.findViewById(R.id.activity_photo_page_public_gridview);
+		AdapterView<?> pri = a.findViewById(R.id.activity_photo_page_private_gridview);
 		App.until(() -> pub.getCount() == 1 && pri.getCount() == 1);
 		press(pub, 0); // the add tile: no menu, no crash
 		App.idle(100);
@@ -173,13 +173,13 @@ public class PersonJobsTest {
 		App.idle(100);
 		assertNull(ShadowDialog.getLatestDialog());
 		tap(pub, 1);
-		PhotoViewActivity v = App.next(PhotoViewActivity.class);
+		App.next(PhotoViewActivity.class);
 		App.idle(500);
 		assertFalse("图片不存在!".equals(App.toast()));
 		// once reviewed: cover, head, background, delete
 		Thread.sleep(2000);
 		a.requestData();
-		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((com.privalio.ui.data.json.entity.CImageVo) pub.getAdapter().getItem(1)).getVerify()));
+		App.until(() -> pub.getCount() == 2 && !"未审核".equals(((CImageVo) pub.getAdapter().getItem(1)).getVerify()));
 		assertEquals(2, pri.getCount());
 		String[] done = {"相册封面设置成功", "个人头像设置成功", "主页背景设置成功"};
 		int[] items = {R.id.dialog_set_cover, R.id.dialog_set_head, R.id.dialog_set_back};
@@ -205,7 +205,7 @@ public class PersonJobsTest {
 		VistorOtherActivity v = c.get();
 		View publish = v.findViewById(R.id.user_photo_page_publish_now_tv);
 		View empty = v.findViewById(R.id.id_stickynavlayout_innerscrollview1);
-		AdapterView<?> grid = (AdapterView<?>) ((View) empty.getParent()).findViewById(R.id.id_stickynavlayout_innerscrollview);
+		AdapterView<?> grid = ((View) empty.getParent()).findViewById(R.id.id_stickynavlayout_innerscrollview);
 		App.until(() -> empty.getVisibility() == View.VISIBLE && grid.getVisibility() == View.GONE); // an empty album
 		assertEquals(View.VISIBLE, publish.getVisibility());
 		assertNull(App.toast());
@@ -242,11 +242,11 @@ public class PersonJobsTest {
 		register("13900010007", "十号庚", "男", 158000 + her);
 		register("13900010008", "十号辛", "男", 158000 + her);
 		View page = personTab("13900010006");
-		assertEquals("我的魅力", text(page, R.id.fragment_personal_level_label));
-		assertEquals("如何获得魅力提升", text(page, R.id.fragment_personal_level_up));
+		assertEquals("我的魅力", App.text(page, R.id.fragment_personal_level_label));
+		assertEquals("如何获得魅力提升", App.text(page, R.id.fragment_personal_level_up));
 		page.findViewById(R.id.fragment_personal_level_layout).performClick();
 		LevelFemaleActivity l = App.next(LevelFemaleActivity.class);
-		assertEquals("您当前为初级会员", text(l, R.id.member_level_right_desc_female_tips01));
+		assertEquals("您当前为初级会员", App.text(l, R.id.member_level_right_desc_female_tips01));
 		App.click(l, R.id.member_level_right_desc_female_top_up_2);
 		App.click(App.next(LevelFemaleDesActivity.class), R.id.activity_female_level_ident_btn);
 		assertEquals(FemaleAuthFirstActivity.class.getName(), nextIntent().getComponent().getClassName());
@@ -258,7 +258,7 @@ public class PersonJobsTest {
 		register("13900010010", "十号癸", "女", 158000 + me);
 		register("13900010011", "十号子", "女", 158000 + me);
 		AchieveActivity a = achievements("13900010009");
-		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		ListView list = a.findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 2);
 		tap(list, 0);
 		String detail = App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView());
@@ -276,7 +276,7 @@ public class PersonJobsTest {
 		int me = register("13900010030", "业绩甲", "男", 0);
 		int her = register("13900010031", "业绩乙", "女", 158000 + me);
 		App.buy(String.valueOf(her), 1);
-		ListView list = (ListView) achievements("13900010030").findViewById(R.id.achieve_detail_lv);
+		ListView list = achievements("13900010030").findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 2);
 		tap(list, 0);
 		assertTrue(App.texts(App.next(AchieveDetailActivity.class).getWindow().getDecorView()).contains("购买100金币"));
@@ -287,13 +287,13 @@ public class PersonJobsTest {
 		View page = personPage("13900010013", "十号丑", "男");
 		page.findViewById(R.id.fragment_personal_des_layout).performClick();
 		InstructActivity in = App.next(InstructActivity.class);
-		ListView instructions = (ListView) in.findViewById(R.id.extend_announce_lv);
+		ListView instructions = in.findViewById(R.id.extend_announce_lv);
 		App.until(() -> instructions.getCount() == 3);
 		tap(instructions, 0);
 		assertTrue(App.texts(App.next(InstructDetailActivity.class).getWindow().getDecorView()).contains("如何发布约会"));
 		page.findViewById(R.id.fragment_personal_extend_layout).performClick();
 		App.click(App.next(ExtendActivity.class), R.id.extend_announce_layout);
-		ListView notices = (ListView) App.next(AnnounceActivity.class).findViewById(R.id.extend_announce_lv);
+		ListView notices = App.next(AnnounceActivity.class).findViewById(R.id.extend_announce_lv);
 		App.until(() -> notices.getCount() == 2);
 		tap(notices, 1);
 		String shown = App.texts(App.next(AnnounceDetailActivity.class).getWindow().getDecorView());
@@ -356,7 +356,7 @@ public class PersonJobsTest {
 		register("13900010019", "十号未", "男", 158000 + me);
 		AchieveActivity a = achievements("13900010018");
 		ShadowToast.reset();
-		ListView list = (ListView) a.findViewById(R.id.achieve_detail_lv);
+		ListView list = a.findViewById(R.id.achieve_detail_lv);
 		App.until(() -> list.getCount() == 1);
 		press(list, 0);
 		dialog().findViewById(R.id.dialog_delete_yes).performClick();
@@ -412,14 +412,6 @@ public class PersonJobsTest {
 	/** The server's login reply for a user of these tests (the profile as it is kept there). */
 	private static String login(String phone) {
 		return App.post(StringConstant.Url1 + "isLogin", "id", phone, "pwd", "pw" + phone.substring(7));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static Intent nextIntent() {
@@ -480,9 +472,9 @@ public class PersonJobsTest {
 	}
 
 	private static Bitmap bitmapOf(View cell) {
-		android.graphics.drawable.Drawable d = ((android.widget.ImageView) cell.findViewById(R.id.item_grid_img2)).getDrawable();
+		Drawable d = ((ImageView) cell.findViewById(R.id.item_grid_img2)).getDrawable();
 		// Picasso's own drawable holds the loaded picture (the placeholder is a plain resource drawable).
-		return d != null && d.getClass().getSimpleName().equals("PicassoDrawable") ? ((android.graphics.drawable.BitmapDrawable) d).getBitmap() : null;
+		return d != null && d.getClass().getSimpleName().equals("PicassoDrawable") ? ((BitmapDrawable) d).getBitmap() : null;
 	}
 
 	/** The camera the screen opened takes a picture into the file the screen named, and the screen comes back. */
