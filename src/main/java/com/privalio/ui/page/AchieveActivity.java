@@ -54,7 +54,7 @@ public class AchieveActivity extends BaseActivity implements View.OnClickListene
 
     private void initView() {
         mTitleNormal.setMiddleText("我的业绩");
-        mTitleNormal.setVisible(0, -1, View.GONE);
+        mTitleNormal.setVisible(View.VISIBLE, -1, View.GONE);
         mTitleNormal.setMiddleGravity(Gravity.CENTER);
         mTitleNormal.setLeftImage(R.drawable.left_back);
         mTitleNormal.setOnLeftClickListener(this);

@@ -40,7 +40,7 @@ public class AchieveDetailActivity extends BaseActivity implements View.OnClickL
 
     private void initView() {
         mTitleNormal.setMiddleText("业绩详情");
-        mTitleNormal.setVisible(0, -1, View.GONE);
+        mTitleNormal.setVisible(View.VISIBLE, -1, View.GONE);
         mTitleNormal.setMiddleGravity(Gravity.CENTER);
         mTitleNormal.setLeftImage(R.drawable.left_back);
         mTitleNormal.setOnLeftClickListener(this);
@@ -57,7 +57,7 @@ public class AchieveDetailActivity extends BaseActivity implements View.OnClickL
         typeTv = (TextView) findViewById(R.id.achieve_detail_type_content_tv);
 
         // Shows the count with a leading plus, e.g. 5 becomes "+5".
-        moneyTv.setText(String.valueOf("+" + achieveVO.getCount()));
+        moneyTv.setText("+" + achieveVO.getCount());
         // Type 1 shows ten times the count as coins, e.g. count 5 gives "购买50金币". Every other type
         // shows the charm text.
         if (achieveVO.getType() == 1) {

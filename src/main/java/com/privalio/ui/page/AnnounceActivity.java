@@ -48,7 +48,7 @@ public class AnnounceActivity extends BaseActivity implements View.OnClickListen
 
     private void initView() {
         mTitleNormal.setMiddleText("推广公告");
-        mTitleNormal.setVisible(0, -1, View.GONE);
+        mTitleNormal.setVisible(View.VISIBLE, -1, View.GONE);
         mTitleNormal.setMiddleGravity(Gravity.CENTER);
         mTitleNormal.setLeftImage(R.drawable.left_back);
         mTitleNormal.setOnLeftClickListener(this);
