@@ -214,7 +214,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                 Bitmap bm = PictureUtil.getSmallBitmap(uploadpath,mContext);
                 if (bm == null) {
                     Toast.makeText(FemaleAuthSecondStudentActivity.this,
-                            "请先选择照片！", 0).show();
+                            "请先选择照片！", Toast.LENGTH_SHORT).show();
                 } else {
                     //将压缩后的照片存到SD卡上
                     File targetFile = createImageFile();
@@ -234,7 +234,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
             }
         } else {
             Toast.makeText(FemaleAuthSecondStudentActivity.this,
-                    "请先选择照片！", 0).show();
+                    "请先选择照片！", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -156,7 +157,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	private void getData(final String userPhone, final String userPwd) {
 		// When offline, no request is sent and the spinner is never started.
 		if (!NetworkUtil.isNetworkAvailable(mContext)) {
-			StaticMethod.showToast(mContext, "没有网络连接~", 0);
+			StaticMethod.showToast(mContext, "没有网络连接~", Toast.LENGTH_SHORT);
 		} else {
 
 			requestData(userPhone, userPwd);
@@ -182,7 +183,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * @param errorInfo
 	 */
 	public void showLoginFailure(String errorInfo) {
-		StaticMethod.showToast(mContext, "", 0);
+		StaticMethod.showToast(mContext, "", Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -191,7 +192,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * @param errorInfo
 	 */
 	public void showLoginSeverError(String errorInfo) {
-		StaticMethod.showToast(mContext, "服务器错误", 0);
+		StaticMethod.showToast(mContext, "服务器错误", Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -200,7 +201,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * @param errorInfo
 	 */
 	public void showLoginNetError(String errorInfo) {
-		StaticMethod.showToast(mContext, "网络错误", 0);
+		StaticMethod.showToast(mContext, "网络错误", Toast.LENGTH_SHORT);
 	}
 
 	/**
@@ -209,7 +210,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	 * @param errorInfo
 	 */
 	public void showLoginUrlError(String errorInfo) {
-		StaticMethod.showToast(mContext, "Url错误", 0);
+		StaticMethod.showToast(mContext, "Url错误", Toast.LENGTH_SHORT);
 	}
 
 	@Override
@@ -233,22 +234,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			if (TextUtils.isEmpty(userPhone) && TextUtils.isEmpty(userPwd)) {
 				userWarnIv.setVisibility(View.VISIBLE);
 				pwdWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入手机号!", 0);// 提示语
+				StaticMethod.showToast(mContext, "请输入手机号!", Toast.LENGTH_SHORT);// 提示语
 			} else if (TextUtils.isEmpty(userPhone)) {
 				userWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入手机号!", 0);
+				StaticMethod.showToast(mContext, "请输入手机号!", Toast.LENGTH_SHORT);
 			} else if (!StringUtils.isMobileNumber(userPhone)) {
 				userWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入合法手机号!", 0);
+				StaticMethod.showToast(mContext, "请输入合法手机号!", Toast.LENGTH_SHORT);
 			} else if (TextUtils.isEmpty(userPwd)) {
 				pwdWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入密码!", 0);
+				StaticMethod.showToast(mContext, "请输入密码!", Toast.LENGTH_SHORT);
 			} else if (pwdLen < 6) {
 				pwdWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入6位以上密码", 0);
+				StaticMethod.showToast(mContext, "请输入6位以上密码", Toast.LENGTH_SHORT);
 			} else if (pwdLen > 24) {
 				pwdWarnIv.setVisibility(View.VISIBLE);
-				StaticMethod.showToast(mContext, "请输入24位以下密码", 0);
+				StaticMethod.showToast(mContext, "请输入24位以下密码", Toast.LENGTH_SHORT);
 			} else {
 				getData(userPhone, userPwd);// 根据参数获取数据，即异步登录
 			}
@@ -344,9 +345,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 						// Network state is checked again here to pick the message: offline gives a
 						// network error, and anything else is reported as a timeout.
 						if (!NetworkUtil.isNetworkAvailable(mContext)) {
-							StaticMethod.showToast(mContext, "网络错误!", 0);
+							StaticMethod.showToast(mContext, "网络错误!", Toast.LENGTH_SHORT);
 						} else {
-							StaticMethod.showToast(mContext, "服务器请求超时!", 0);
+							StaticMethod.showToast(mContext, "服务器请求超时!", Toast.LENGTH_SHORT);
 						}
 					}
 
@@ -403,7 +404,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 							}
 						} else if (baselist.getStatusCode().equals("failure")) {
 							// 请求失败
-							StaticMethod.showToast(mContext, baselist.getStatusCodeInfo(), 0);
+							StaticMethod.showToast(mContext, baselist.getStatusCodeInfo(), Toast.LENGTH_SHORT);
 						}
 					}
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -331,15 +332,15 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			// order; keep them in step.
 			case R.id.regist_third_ok_btn:
 				if (TextUtils.isEmpty(nickName)) {
-					StaticMethod.showToast(mContext, "请输入昵称!", 0);
+					StaticMethod.showToast(mContext, "请输入昵称!", Toast.LENGTH_SHORT);
 				} else if (age == null || weight == null || height == null || revenue == null || eduction == null || province == null || marriage == null ) {
-					StaticMethod.showToast(mContext, "请完善信息!", 0);
+					StaticMethod.showToast(mContext, "请完善信息!", Toast.LENGTH_SHORT);
 				} else if (StaticMethod.isContainBlank(nickName)) {
-					StaticMethod.showToast(mContext, "昵称中不能有空格!", 0);
+					StaticMethod.showToast(mContext, "昵称中不能有空格!", Toast.LENGTH_SHORT);
 				} else if (referLen !=0 && referLen < 6) {
-					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", 0);
+					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", Toast.LENGTH_SHORT);
 				} else if (!NetworkUtil.isNetworkAvailable(mContext)) {
-					StaticMethod.showToast(mContext, "没有网络连接~", 0);
+					StaticMethod.showToast(mContext, "没有网络连接~", Toast.LENGTH_SHORT);
 				} else {
 					nickname = nickName;
 					refid = referId;
@@ -352,15 +353,15 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			// The title's "提交" text submits the same as the bottom button.
 			case R.id.title_normal_right_tv:
 				if (TextUtils.isEmpty(nickName)) {
-					StaticMethod.showToast(mContext, "请输入昵称!", 0);
+					StaticMethod.showToast(mContext, "请输入昵称!", Toast.LENGTH_SHORT);
 				} else if (age == null || weight == null || height == null || revenue == null || eduction == null || province == null || marriage == null ) {
-					StaticMethod.showToast(mContext, "请完善信息!", 0);
+					StaticMethod.showToast(mContext, "请完善信息!", Toast.LENGTH_SHORT);
 				} else if (StaticMethod.isContainBlank(nickName)) {
-					StaticMethod.showToast(mContext, "昵称中不能有空格!", 0);
+					StaticMethod.showToast(mContext, "昵称中不能有空格!", Toast.LENGTH_SHORT);
 				} else if (referLen !=0 && referLen < 6) {
-					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", 0);
+					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", Toast.LENGTH_SHORT);
 				} else if (!NetworkUtil.isNetworkAvailable(mContext)) {
-					StaticMethod.showToast(mContext, "没有网络连接~", 0);
+					StaticMethod.showToast(mContext, "没有网络连接~", Toast.LENGTH_SHORT);
 				} else {
 					nickname = nickName;
 					refid = referId;
@@ -439,9 +440,9 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 					finishRotate();
 					
 					if (!NetworkUtil.isNetworkAvailable(mContext)) {
-						StaticMethod.showToast(mContext, "没有网络!", 0);
+						StaticMethod.showToast(mContext, "没有网络!", Toast.LENGTH_SHORT);
 					} else {
-						StaticMethod.showToast(mContext, "服务器请求超时!", 0);
+						StaticMethod.showToast(mContext, "服务器请求超时!", Toast.LENGTH_SHORT);
 					}
 				}
 
