@@ -180,9 +180,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	 * onCreateDialog must match these literals exactly.
 	 */
 	public void showDialog(Context context, final String title, ArrayList<String> list){
-		RegisterDialog mRegisterDialog =new RegisterDialog(mContext);
 		RegisterDialog.Builder customBuilder = new RegisterDialog.Builder(context, title, list);
-		mRegisterDialog  = customBuilder.create();
+		RegisterDialog mRegisterDialog = customBuilder.create();
 		mRegisterDialog.show();
 		mRegisterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
@@ -227,11 +226,10 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void showCityDialog(Context context, final String title, ArrayList<String> list){
-		ChooseCityDialog mRegisterDialog =new ChooseCityDialog(mContext);
 		ChooseCityDialog.Builder customBuilder = new ChooseCityDialog.Builder(context, title, list);
-		mRegisterDialog  = customBuilder.create();
-		mRegisterDialog.show();
-		mRegisterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		ChooseCityDialog cityDialog = customBuilder.create();
+		cityDialog.show();
+		cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -257,38 +255,36 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		CustomDialog dialog = null;
 
 		switch (id) {
-		// Case values must stay equal to the *_DIALOG constants passed to showDialog(int) in
-		// onClick.
-		case 0:
+		case AGE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.ageList));
 			showDialog(mContext, "年龄", listStr);
 			break;
 		
-		case 1:
+		case HEIGHT_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.heightList));
 			showDialog(mContext, "身高", listStr);
 			break;
 		
-		case 2:
+		case WEIGHT_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.weightList));
 			showDialog(mContext, "体重", listStr);
 			break;
 
-		case 3:
+		case REVENUE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.reveneList));
 			showDialog(mContext, "年收入", listStr);
 			break;
 
-		case 4:
+		case EDUCATION_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.eductionList));
 			showDialog(mContext, "学历", listStr);
 			break;
 
-		case 5:
+		case LIVE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.provinceArray2));
 			showCityDialog(mContext, "常住地", listStr);
 			break;
-		case 6:
+		case MARRIAGE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.marriageList));
 			showDialog(mContext, "婚姻状况", listStr);
 			break;
