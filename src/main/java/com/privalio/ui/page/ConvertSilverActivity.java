@@ -53,7 +53,6 @@ public class ConvertSilverActivity extends BaseActivity implements View.OnClickL
     }
 
     public void showDialog(Context context,String titles,ArrayList<String> list) {
-        RegisterDialog registerDialog = new RegisterDialog(mContext);
         RegisterDialog.Builder customBuilder = new RegisterDialog.Builder(context,
                 titles,list);
         RegisterDialog dialog = customBuilder.create();

@@ -151,11 +151,10 @@ public class IssueAptActivity extends BaseActivity implements View.OnClickListen
     }
 
     public void showEditDialog(Context context,String des){
-        EditDialog dialog = new EditDialog(mContext);
         EditDialog.Builder customBuilder = new EditDialog.Builder(context, des);
-        final EditDialog dialog1 = customBuilder.create();
-        dialog1.show();
-        dialog1.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        EditDialog dialog = customBuilder.create();
+        dialog.show();
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Shows whichever of gift and money is set. If both are still null, the views stay
