@@ -323,12 +323,10 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
         userLoginParam.put("sms", sms.trim());
         userLoginParam.setContentEncoding("GB2312");
 
-        String url = new StringBuilder(String.valueOf(StringConstant.Url1))
-                .append("registerPhone")
-                .toString();
+        String url = StringConstant.Url1 + "registerPhone";
         asyncHttpClient.post(url, userLoginParam, new BaseJsonHttpResponseHandler<CBaseResult>() {
             @Override
-            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String s, CBaseResult oResult) {
+            public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonResponse, CBaseResult oResult) {
                 // Every failure, including an HTTP error status, is reported as either no network
                 // or a timeout. The choice depends only on current connectivity.
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
@@ -340,7 +338,7 @@ public class RegisterSecondActivity extends BaseActivity implements View.OnClick
             }
 
             @Override
-            public void onSuccess(int statusCode, Header[] headers, String s, CBaseResult baseResult) {
+            public void onSuccess(int statusCode, Header[] headers, String rawJsonResponse, CBaseResult baseResult) {
                 // Status codes other than the four below produce no feedback.
                 if(baseResult.getStatusCode().equals("success")){
                     RegisterThirdActivity.actionTo(mContext,phone,pwd,userSex);
