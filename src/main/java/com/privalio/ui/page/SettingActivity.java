@@ -310,7 +310,7 @@ public class SettingActivity extends BaseActivity implements
 		try {
 			// If the file cannot be created, the camera is not launched and the error is only
 			// printed.
-			Uri uri = Uri.fromFile(createImageFile3());
+			Uri uri = Uri.fromFile(createCameraImageFile());
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 			startActivityForResult(intent,CAMERA_OPEN);
 		} catch (IOException e) {
@@ -320,8 +320,9 @@ public class SettingActivity extends BaseActivity implements
 	
 	/**
 	 * When returning from the album, this runs before onResume, which then consumes imagePath. A
-	 * photo taken needs no branch here because createImageFile3 stored its path in imagePath before
-	 * the camera was launched; a cancelled camera leaves that file empty, and it goes with its path.
+	 * photo taken needs no branch here because createCameraImageFile stored its path in imagePath
+	 * before the camera was launched; a cancelled camera leaves that file empty, and it goes with
+	 * its path.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -389,7 +390,7 @@ public class SettingActivity extends BaseActivity implements
 						if(insertBitmap == null){
 							Toast.makeText(this,"请先选择照片！", Toast.LENGTH_SHORT).show();
 						} else {
-							File targetFile = createImageFile2();
+							File targetFile = createBackImageFile();
 							FileOutputStream fos = new FileOutputStream(targetFile);
 							insertBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 							fos.close();
@@ -413,7 +414,7 @@ public class SettingActivity extends BaseActivity implements
 						if(insertBitmap == null){
 							Toast.makeText(this,"请先选择照片！", Toast.LENGTH_SHORT).show();
 						} else {
-							File targetFile = createImageFile();
+							File targetFile = createHeadImageFile();
 							FileOutputStream fos = new FileOutputStream(targetFile);
 							insertBitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 							fos.close();
@@ -767,23 +768,21 @@ public class SettingActivity extends BaseActivity implements
 	 * @param path
 	 * @param type
 	 */
-	public void doUploadPic(String path,final int type){
+	public void doUploadPic(final String path,final int type){
 		// urlPath is never assigned in this class, so this clears the static imagePath. A later
 		// onResume with the same dialogType then finds it empty instead of uploading the same file
 		// again.
 		imagePath = urlPath;
-		// Keeps the argument, since imagePath was cleared on the line above.
-		final String path2 = path;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					doUploadImg(path2,type);
+					doUploadImg(path,type);
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 					Message message = new Message();
 					message.what = 300;
-					loginHandler.sendMessage(message);
+					uploadHandler.sendMessage(message);
 				}
 			}
 		}).start();
@@ -798,7 +797,7 @@ public class SettingActivity extends BaseActivity implements
 		Message message = new Message();
 		if(path == null){
 			message.what = 400;
-            loginHandler.sendMessage(message);
+            uploadHandler.sendMessage(message);
         } else {
             File file=new File(path);
             imageType = ".jpg";
@@ -807,10 +806,10 @@ public class SettingActivity extends BaseActivity implements
                 // Only a body of "1", after trimming whitespace, counts as success.
                 if(result.trim().equals("1")){
                 	message.what = 100; 
-                	loginHandler.sendMessage(message);
+                	uploadHandler.sendMessage(message);
                 } else {
                 	message.what = 200; 
-                	loginHandler.sendMessage(message);
+                	uploadHandler.sendMessage(message);
                 }
             }
         }
@@ -823,7 +822,7 @@ public class SettingActivity extends BaseActivity implements
 	 * the toasts run on the UI thread. Codes: 100 upload accepted, 200 rejected, 300 bad URL, 400
 	 * no path. Code 100 also reloads both images.
 	 */
-	Handler loginHandler = new Handler() {
+	Handler uploadHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			try {
 				switch (msg.what) {
@@ -902,7 +901,7 @@ public class SettingActivity extends BaseActivity implements
 	 * File names have one-second resolution, and an existing file with the same name is deleted
 	 * and recreated empty. Two saves within the same second therefore share one file.
 	 */
-	private File createImageFile() throws IOException {    
+	private File createHeadImageFile() throws IOException {    
         
 	     // Create an image file name     
 	     SimpleDateFormat deFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -916,7 +915,7 @@ public class SettingActivity extends BaseActivity implements
          return image;
      }
 	
-	 private File createImageFile2() throws IOException {    
+	 private File createBackImageFile() throws IOException {    
 	        
 	     // Create an image file name     
 	     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -930,7 +929,7 @@ public class SettingActivity extends BaseActivity implements
 	     return image;
      }
 	 
-	 private File createImageFile3() throws IOException {    
+	 private File createCameraImageFile() throws IOException {    
 	        
 	     // Create an image file name     
 	     SimpleDateFormat timeFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
