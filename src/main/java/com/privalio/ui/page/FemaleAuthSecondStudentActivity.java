@@ -42,11 +42,11 @@ import java.util.Date;
 public class FemaleAuthSecondStudentActivity extends BaseActivity implements View.OnClickListener,DeleteDialogFragment.DialogClickListener{
 
     /**
-     * IMAGE_OPEN is the request code for the gallery pick and ALBUM_OPEN the one for the camera.
+     * IMAGE_OPEN is the request code for the gallery pick and CAMERA_OPEN the one for the camera.
      * onActivityResult tells the two results apart by these codes.
      */
     private final int IMAGE_OPEN=0x1;
-    private final int ALBUM_OPEN=0x2;
+    private final int CAMERA_OPEN=0x2;
     private Button okBtn;
     private ImageView image;
     private TextView firstTv;
@@ -55,7 +55,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
 
     private static final String TAG = "FemaleAuthSecondStudentActivity";
     /**
-     * Set by the gallery result or by createImageFile2 before the camera starts. onResume then
+     * Set by the gallery result or by createCameraImageFile before the camera starts. onResume then
      * swaps it for the path of the compressed copy and clears it once the upload has started; a
      * cancelled camera clears it too.
      */
@@ -65,7 +65,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
      * Created on the main thread, so the upload thread's messages run where toasts are allowed.
      * Codes: 100 upload accepted, 200 server rejected it, 300 bad URL, 400 no path.
      */
-    Handler loginHandler = new Handler() {
+    Handler uploadHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             try {
@@ -167,11 +167,11 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
     public void openCamera(){
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         try {
-            // createImageFile2 records the target path in uploadpath before the camera runs, so
-            // onResume finds the photo there on return. If the file cannot be created, the camera
-            // is not started.
-            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(createImageFile2()));
-            startActivityForResult(cameraIntent, ALBUM_OPEN);
+            // createCameraImageFile records the target path in uploadpath before the camera runs,
+            // so onResume finds the photo there on return. If the file cannot be created, the
+            // camera is not started.
+            cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT,Uri.fromFile(createCameraImageFile()));
+            startActivityForResult(cameraIntent, CAMERA_OPEN);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -196,7 +196,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                 cursor.moveToFirst();
                 uploadpath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             }
-        }else if(requestCode == ALBUM_OPEN){//拍照
+        }else if(requestCode == CAMERA_OPEN){//拍照
             if(resultCode != RESULT_OK) {
                 PictureUtil.deleteTempFile(uploadpath);
                 uploadpath = null;
@@ -217,7 +217,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                             "请先选择照片！", Toast.LENGTH_SHORT).show();
                 } else {
                     //将压缩后的照片存到SD卡上
-                    File targetFile = createImageFile();
+                    File targetFile = createUploadImageFile();
                     FileOutputStream fos = new FileOutputStream(targetFile);
                     // JPEG quality 50 shrinks the picture before upload. The copy goes to
                     // getAlbumDir2, and a camera original stays in getAlbumDir.
@@ -290,7 +290,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                     e.printStackTrace();
                     Message message = new Message();
                     message.what = 300;
-                    loginHandler.sendMessage(message);
+                    uploadHandler.sendMessage(message);
                 }
 
             }
@@ -307,7 +307,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
 
         if(path == null){
             message.what = 400;
-            loginHandler.sendMessage(message);
+            uploadHandler.sendMessage(message);
         }else {
             File file = new File(path);
             if (null != file) {
@@ -316,10 +316,10 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
                 // upload failure (200).
                 if(result.trim().equals("1")){
                     message.what = 100;
-                    loginHandler.sendMessage(message);
+                    uploadHandler.sendMessage(message);
                 }else{
                     message.what = 200;
-                    loginHandler.sendMessage(message);
+                    uploadHandler.sendMessage(message);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
      * The timestamp name has one-second resolution. A file from the same second has the same name
      * and is deleted first, so the newest write wins.
      */
-    private File createImageFile() throws IOException {
+    private File createUploadImageFile() throws IOException {
         // Create an image file name
         SimpleDateFormat format =  new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp =   format.format(new Date());
@@ -361,10 +361,10 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
     }
 
     /**
-     * Same naming as createImageFile, but in getAlbumDir. It also stores the path in uploadpath
-     * for the camera result.
+     * Same naming as createUploadImageFile, but in getAlbumDir. It also stores the path in
+     * uploadpath for the camera result.
      */
-    private File createImageFile2() throws IOException {
+    private File createCameraImageFile() throws IOException {
         // Create an image file name
         SimpleDateFormat format =  new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp =   format.format(new Date());
