@@ -53,7 +53,7 @@ import org.apache.http.Header;
 public class MyAlbumActivity extends BaseActivity implements View.OnClickListener,DeleteDialogFragment.DialogAlbumClickListener,DeleteDialogFragment.DialogClickListener
 {
 	private final int IMAGE_OPEN = 1;
-	private final int ALBUM_OPEN = 2;
+	private final int CAMERA_OPEN = 2;
 	private final static String TAG = "MyAlbumActivity";
 	private static String privatePath;//私信照片路径
 	private static String publicPath; //公开照片路径
@@ -240,7 +240,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 						} else {
 							// The source is shrunk, then written as a new JPEG at quality 50 in
 							// getAlbumDir2. That copy is what gets uploaded.
-							File targetFile = createImageFile2();
+							File targetFile = createUploadImageFile();
 							FileOutputStream fos = new FileOutputStream(
 									targetFile);
 							bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
@@ -268,7 +268,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 							Toast.makeText(this, "请先选择照片！", Toast.LENGTH_SHORT)
 									.show();
 						} else {
-							File targetFile = createImageFile2();
+							File targetFile = createUploadImageFile();
 							FileOutputStream fos = new FileOutputStream(targetFile);
 							bm.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 							fos.close();
@@ -289,7 +289,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 	public void  onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data); 
 		
-		// The album pick is handled here. For the camera, createImageFile already stored the
+		// The album pick is handled here. For the camera, createCameraImageFile already stored the
 		// output path before launch, so onResume finds it without a result; a cancelled camera
 		// leaves an empty file, which goes with its path.
 		if ((resultCode == RESULT_OK) && (requestCode == IMAGE_OPEN)) { // 从相册选择
@@ -313,7 +313,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 				    cursor.close();
 				}
 			}
-		} else if ((resultCode != RESULT_OK) && (requestCode == ALBUM_OPEN)) { // 取消拍照
+		} else if ((resultCode != RESULT_OK) && (requestCode == CAMERA_OPEN)) { // 取消拍照
 			PictureUtil.deleteTempFile(imagePath);
 			publicPath = null;
 			privatePath = null;
@@ -347,8 +347,8 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 		try {
 			// The camera writes into a file created beforehand. That call also fills publicPath or
 			// privatePath from isPrivate.
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createImageFile())); 
-			startActivityForResult(intent, ALBUM_OPEN); 
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(createCameraImageFile())); 
+			startActivityForResult(intent, CAMERA_OPEN); 
 		} catch (IOException e) { 
 			e.printStackTrace();
 		}
@@ -398,7 +398,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 	
 	
 	/**
-	 * The upload runs off the main thread. Results come back only as loginHandler codes: 100
+	 * The upload runs off the main thread. Results come back only as uploadHandler codes: 100
 	 * success, 200 server refusal, 300 bad URL, 400 no path.
 	 */
 	public void doUploadPic(final String path,final int type) {
@@ -412,7 +412,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 					e.printStackTrace();
 					Message message = new Message();
 					message.what = 300;
-					loginHandler.sendMessage(message);
+					uploadHandler.sendMessage(message);
 				}
 			}
 		}).start();
@@ -428,18 +428,18 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 		Message message = new Message();
 		if (path == null) {
 			message.what = 400;
-			loginHandler.sendMessage(message);
+			uploadHandler.sendMessage(message);
 		} else {
 			File file = new File(path);
 			if (file != null) {
-				String r = UploadUtil.uploadFile(file, String.valueOf(PreferencesUtil
+				String result = UploadUtil.uploadFile(file, String.valueOf(PreferencesUtil
 						.getIntValue("id")), type);
-				if (r.trim().equals("1")) {
+				if (result.trim().equals("1")) {
 					message.what = 100;
-					loginHandler.sendMessage(message);
+					uploadHandler.sendMessage(message);
 				} else {
 					message.what = 200;
-					loginHandler.sendMessage(message);
+					uploadHandler.sendMessage(message);
 				}
 			}
 		}
@@ -448,7 +448,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 	}
 	
 	@SuppressLint("HandlerLeak")
-	Handler loginHandler = new Handler()
+	Handler uploadHandler = new Handler()
 	{
 		@Override
 		public void handleMessage(Message msg)
@@ -693,7 +693,7 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 		}
 		
 		@SuppressLint("SimpleDateFormat")
-		private File createImageFile() throws IOException {
+		private File createCameraImageFile() throws IOException {
 			 // Names are unique only to the second. A second file made in the same second replaces
 			 // the earlier one with an empty file.
 			 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
@@ -719,9 +719,9 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 		
 		/**
 		 * This is the target for the shrunk JPEG copy. It uses getAlbumDir2 and the "privalio"
-		 * prefix and sets no path fields, unlike createImageFile.
+		 * prefix and sets no path fields, unlike createCameraImageFile.
 		 */
-		private File createImageFile2() throws IOException {
+		private File createUploadImageFile() throws IOException {
 			 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HHmmss");
 			 String timeStamp = format.format(new Date());
 				String imageFileName = "privalio" + timeStamp + ".jpg";
