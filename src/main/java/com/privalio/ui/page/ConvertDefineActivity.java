@@ -102,8 +102,7 @@ public class ConvertDefineActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                boolean Sign2 =countEt.getText().length()>0;
-                if (Sign2) {
+                if (countEt.getText().length()>0) {
                     okBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_btn_selector));
                     okBtn.setClickable(true);
                 } else {
@@ -238,13 +237,13 @@ public class ConvertDefineActivity extends BaseActivity implements View.OnClickL
                         // count 500 at 80 gives 400 gold, and count 250 at 3 gives 7.5, which
                         // becomes 7.
                         Double goldGet = Double.valueOf(count) * percent / 100;
-                        int goldLess = gold + goldGet.intValue();
+                        int goldTotal = gold + goldGet.intValue();
                         // Local balances are computed on the client from the fields and the
                         // stored percentage. They are not read from the response.
                         silver = silverLess;
-                        gold = goldLess;
+                        gold = goldTotal;
                         PreferencesUtil.setIntValue("silver",silverLess);
-                        PreferencesUtil.setIntValue("gold",goldLess);
+                        PreferencesUtil.setIntValue("gold",goldTotal);
                         silverTv.setText(String.valueOf(silverLess));
                         XToast.xtShort(mContext, "兑换成功");
                     }
