@@ -254,15 +254,15 @@ public class SmsVerifyActivity extends BaseActivity implements View.OnClickListe
                         GetCashActivity.instance.finish();
                     } else {
                         XToast.xtLong(mContext, "兑换成功");
-                        int percmtage = PreferencesUtil.getIntValue("convertPercentage");
+                        int percent = PreferencesUtil.getIntValue("convertPercentage");
                         int silver = PreferencesUtil.getIntValue("silver");
                         int allsilver = silver - Integer.valueOf(num);
 
                         // Gold gained is num times the stored percentage, in double arithmetic and
                         // then truncated: num "333" at 20 gives 66.6, so 66 gold is added.
-                        Double doubbleGlod = Double.valueOf(num) * percmtage / 100;
+                        Double goldGet = Double.valueOf(num) * percent / 100;
                         int gold = PreferencesUtil.getIntValue("gold");
-                        int allgold = gold + doubbleGlod.intValue();
+                        int allgold = gold + goldGet.intValue();
 
                         PreferencesUtil.setIntValue("silver", allsilver);
                         PreferencesUtil.setIntValue("gold", allgold);
