@@ -200,8 +200,7 @@ public class GetCashActivity extends BaseActivity implements
 								"success")) {
 							// The new balance is the balance shown now minus the requested count,
 							// e.g. 250 - 150 = 100. It is stored under "silver" and shown at once.
-							int originSilverNum=silverNum;
-							int realSilverNum=originSilverNum-Integer.valueOf(count);
+							int realSilverNum=silverNum-Integer.valueOf(count);
 							silverNum=realSilverNum;
 							PreferencesUtil.setIntValue("silver", realSilverNum);
 							silverTv.setText(String.valueOf(realSilverNum));
@@ -269,11 +268,11 @@ public class GetCashActivity extends BaseActivity implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			boolean isCountNotEmpty=countEt.getText().length()>0;
-			boolean isNotNotEmpty=nameEt.getText().length()>0;
+			boolean isNameNotEmpty=nameEt.getText().length()>0;
 			boolean isCardNotEmpty=cardEt.getText().length()>0;
 			// The non-short-circuit & still evaluates all three lengths, with the same result as
 			// &&. A change in any one field re-checks all of them.
-			if((isCountNotEmpty) & (isNotNotEmpty)  & (isCardNotEmpty)){
+			if((isCountNotEmpty) & (isNameNotEmpty)  & (isCardNotEmpty)){
 				okBtn.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_btn_selector));
 				okBtn.setClickable(true);
 			}else{
