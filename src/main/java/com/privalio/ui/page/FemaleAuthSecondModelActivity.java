@@ -41,9 +41,9 @@ public class FemaleAuthSecondModelActivity extends BaseActivity implements View.
     }
 
     public static void actionTo(Context mContext) {
-        Intent intentg = new Intent(mContext, FemaleAuthSecondModelActivity.class);
-        intentg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intentg);
+        Intent intent = new Intent(mContext, FemaleAuthSecondModelActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     private void initData() {
@@ -107,7 +107,7 @@ public class FemaleAuthSecondModelActivity extends BaseActivity implements View.
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           Throwable throwable, String rawJsonResponse,
-                                          CBaseResult t) {
+                                          CBaseResult result) {
                         // With no network, two toasts show in turn: no connection, then timeout.
                         // Every other failure, HTTP error statuses included, shows only the
                         // timeout message.
@@ -119,17 +119,17 @@ public class FemaleAuthSecondModelActivity extends BaseActivity implements View.
 
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
-                                          String rawJsonResponse, CBaseResult t) {
+                                          String rawJsonResponse, CBaseResult result) {
 
                         // Only "success" and "failure" produce a toast. "failure_level" and any
                         // other status are handled silently.
-                        if (t.getStatusCode().equals(
+                        if (result.getStatusCode().equals(
                                 "success")) {
                             XToast.xtLong(mContext, "申请成功！请等待审核");
-                        } else if (t.getStatusCode().equals(
+                        } else if (result.getStatusCode().equals(
                                 "failure")) {
                             XToast.xtShort(mContext, "申请失败！请检查网络");
-                        } else if (t.getStatusCode().equals(
+                        } else if (result.getStatusCode().equals(
                                 "failure_level")) {
                         }
                     }
