@@ -41,9 +41,9 @@ public class ExtendActivity extends BaseActivity implements View.OnClickListener
      * FLAG_ACTIVITY_NEW_TASK lets a Context that is not an Activity start this page.
      */
     public static void actionTo(Context mContext) {
-        Intent intentg = new Intent(mContext, ExtendActivity.class);
-        intentg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intentg);
+        Intent intent = new Intent(mContext, ExtendActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     private void initView() {

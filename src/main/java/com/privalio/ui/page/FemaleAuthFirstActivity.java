@@ -37,9 +37,9 @@ public class FemaleAuthFirstActivity extends BaseActivity implements View.OnClic
     }
 
     public static void actionTo(Context mContext) {
-        Intent intentg = new Intent(mContext, FemaleAuthFirstActivity.class);
-        intentg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        mContext.startActivity(intentg);
+        Intent intent = new Intent(mContext, FemaleAuthFirstActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        mContext.startActivity(intent);
     }
 
     private void initData() {

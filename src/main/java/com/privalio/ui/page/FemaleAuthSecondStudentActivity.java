@@ -116,10 +116,10 @@ public class FemaleAuthSecondStudentActivity extends BaseActivity implements Vie
     }
 
     public static void actionTo(Context mContext,String type) {
-        Intent intentg = new Intent(mContext, FemaleAuthSecondStudentActivity.class);
-        intentg.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intentg.putExtra("TYPE",type);
-        mContext.startActivity(intentg);
+        Intent intent = new Intent(mContext, FemaleAuthSecondStudentActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtra("TYPE",type);
+        mContext.startActivity(intent);
     }
 
     private void initData() {
