@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.privalio.R;
 import com.privalio.ui.base.BaseActivity;
-import com.privalio.ui.data.json.entity.CShopGoodsVO;
 
 /**
  * Male membership tier screen. The current tier comes from the PRICE extra given to actionTo, not
@@ -142,8 +141,6 @@ public class LevelActivity extends BaseActivity implements View.OnClickListener 
     @Override
     public void onClick(View v) {
         int resId = v.getId();
-        Bundle bundle = new Bundle();
-        CShopGoodsVO jsonData = new CShopGoodsVO();
         switch (resId) {
             // All four buy buttons take the same path: close this screen and the current main
             // screen, then launch main again. The chosen tier is not passed on.
