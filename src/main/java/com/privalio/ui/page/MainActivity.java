@@ -355,16 +355,16 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	 * name, so a longer name with the same prefix also matches.
 	 */
 	private boolean isTopActivity(Class clz) {
-		boolean bool = false;
+		boolean isTop = false;
 		ActivityManager manager = (ActivityManager) mainInstance
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = manager.getRunningTasks(1);
 		ComponentName cn = runningTaskInfos.get(0).topActivity;
 		if (cn.getClassName().contains(clz.getName())
 				|| cn.getClassName().equals(clz.getName())) {
-			bool = true;
+			isTop = true;
 		}
-		return bool;
+		return isTop;
 	}
 
 	/**
