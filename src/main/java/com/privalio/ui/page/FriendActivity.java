@@ -214,7 +214,7 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 			break;
 		case R.id.activity_friends_service_layout:
 			serviceDotIv.setVisibility(View.INVISIBLE);
-			Bundle bundle2 = new Bundle();
+			Bundle bundle = new Bundle();
 			CFriendVO vo = new CFriendVO();
 			vo.setName("繁花客服");
 			// The service chat target is sid 2 for a "男" user and 1 otherwise. These are the same
@@ -224,8 +224,8 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 			}else{
 				vo.setSid(1);
 			}
-			bundle2.putSerializable("friend", vo);
-			ChatActivity.actionTo(mContext, bundle2);
+			bundle.putSerializable("friend", vo);
+			ChatActivity.actionTo(mContext, bundle);
 			break;
 		}
 	}
@@ -292,9 +292,9 @@ public class FriendActivity extends BaseActivity  implements View.OnClickListene
 					int first = friendLv.getFirstVisiblePosition();
 					// getChildAt takes an index relative to the first visible row and returns null
 					// for rows that are not on screen; those get no dot.
-					View listview = friendLv.getChildAt(i - first);
-					if (listview != null) {
-						friendAdapter.setDotVisiable(listview);
+					View rowView = friendLv.getChildAt(i - first);
+					if (rowView != null) {
+						friendAdapter.setDotVisiable(rowView);
 					}
 				}
 			}
