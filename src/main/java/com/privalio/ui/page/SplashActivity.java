@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	public void getLocationNet() {
-		if (!locationManager.isProviderEnabled("network")) {
+		if (!locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
 			getLocationGps();
 		} else {
 			if (networklocationListener != null) {
@@ -174,13 +174,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			// 位置监听器
 			networklocationListener = new SplashLocationListener();
 			// 触发监听器
-			locationManager.requestLocationUpdates("network", 0, 0,
+			locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0,
 					networklocationListener);
 		}
 	}
 
 	public void getLocationGps() {
-		if (!locationManager.isProviderEnabled(locationManager.GPS_PROVIDER)) {
+		if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
 			Message m = new Message();
 			m.what = 2;
 			baseHandler.sendMessage(m);
@@ -194,7 +194,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			gpslocationListener = new SplashLocationListener();
 			// 触发监听器
 			locationManager.requestLocationUpdates(
-					locationManager.GPS_PROVIDER, 0, 0, gpslocationListener);
+					LocationManager.GPS_PROVIDER, 0, 0, gpslocationListener);
 		}
 	}
 
@@ -250,13 +250,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		mDefaultTitleTv.setVisibility(View.GONE);
 		mGoNextBtn.setVisibility(View.GONE);
 
-		AnimatorSet ans = new AnimatorSet();
-		ObjectAnimator objani1 = ObjectAnimator.ofFloat(mDefaultIv,
+		AnimatorSet imageAnim = new AnimatorSet();
+		ObjectAnimator imageSlide = ObjectAnimator.ofFloat(mDefaultIv,
 				"translationY", -90f, 0f);
-		ObjectAnimator objani4 = ObjectAnimator.ofFloat(mDefaultIv, "alpha",
+		ObjectAnimator imageFade = ObjectAnimator.ofFloat(mDefaultIv, "alpha",
 				0.5f, 1f);
-		ans.playTogether(objani1, objani4);
-		ans.addListener(new Animator.AnimatorListener() {
+		imageAnim.playTogether(imageSlide, imageFade);
+		imageAnim.addListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationStart(Animator arg0) {
@@ -270,13 +270,13 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			@SuppressLint("NewApi")
 			@Override
 			public void onAnimationEnd(Animator arg0) {
-				AnimatorSet ans1 = new AnimatorSet();
-				ObjectAnimator objani5 = ObjectAnimator.ofFloat(mDefaultTitleTv,
+				AnimatorSet titleAnim = new AnimatorSet();
+				ObjectAnimator titleSlide = ObjectAnimator.ofFloat(mDefaultTitleTv,
 						"translationX", 90f, 0f);
-				ObjectAnimator objani6 = ObjectAnimator.ofFloat(mDefaultTitleTv,
+				ObjectAnimator titleFade = ObjectAnimator.ofFloat(mDefaultTitleTv,
 						"alpha", 0.25f, 1f);
-				ans1.playTogether(objani5, objani6);
-				ans1.addListener(new Animator.AnimatorListener() {
+				titleAnim.playTogether(titleSlide, titleFade);
+				titleAnim.addListener(new Animator.AnimatorListener() {
 
 					@Override
 					public void onAnimationStart(Animator arg0) {
@@ -312,14 +312,14 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					public void onAnimationCancel(Animator arg0) {
 					}
 				});
-				ans1.setDuration(1000).start();
+				titleAnim.setDuration(1000).start();
 			}
 
 			@Override
 			public void onAnimationCancel(Animator arg0) {
 			}
 		});
-		ans.setDuration(1000).start();
+		imageAnim.setDuration(1000).start();
 	}
 
 	private void getData() {
