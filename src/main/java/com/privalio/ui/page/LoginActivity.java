@@ -279,13 +279,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		cuv1.setPwd("5");
 		cuv1.setHeight("6");
 		cuv1.setWeight("7");
-		Field[] filedsFields;
-		Class<CUserInfoVO1> cuserInfoV1 = CUserInfoVO1.class;
-		filedsFields = cuserInfoV1.getDeclaredFields();
-		for (int i = 0; i < filedsFields.length; i++) {
+		Field[] fields;
+		Class<CUserInfoVO1> userInfoClass = CUserInfoVO1.class;
+		fields = userInfoClass.getDeclaredFields();
+		for (int i = 0; i < fields.length; i++) {
 			// Puts every declared field of CUserInfoVO1, static ones included, under its field
 			// name. Each field must be readable from here, or get throws IllegalAccessException.
-			userLoginParam.put(filedsFields[i].getName(), filedsFields[i].get(cuv1));
+			userLoginParam.put(fields[i].getName(), fields[i].get(cuv1));
 		}
 		return userLoginParam;
 	}
