@@ -60,8 +60,8 @@ public class MyAlbumActivity extends BaseActivity implements View.OnClickListene
 	private static int isPrivate = 0;// 1:公开照片 2:私密照片
 	private static int isCamera = 0;
 	/**
-	 * This is always 0 in the shown code, which matches requestData putting the add tile (imageVo)
-	 * first in each adapter.
+	 * Nothing sets these to anything but 0, which matches requestData putting the add tile
+	 * (imageVo) first in each adapter.
 	 */
 	private static int publicPosition = 0; // 公开照片中添加项的位置
 	private static int privatePosition = 0;// 私密照片中添加项的位置
