@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -179,9 +180,8 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	 * onCreateDialog must match these literals exactly.
 	 */
 	public void showDialog(Context context, final String title, ArrayList<String> list){
-		RegisterDialog mRegisterDialog =new RegisterDialog(mContext);
 		RegisterDialog.Builder customBuilder = new RegisterDialog.Builder(context, title, list);
-		mRegisterDialog  = customBuilder.create();
+		RegisterDialog mRegisterDialog = customBuilder.create();
 		mRegisterDialog.show();
 		mRegisterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
@@ -226,11 +226,10 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	public void showCityDialog(Context context, final String title, ArrayList<String> list){
-		ChooseCityDialog mRegisterDialog =new ChooseCityDialog(mContext);
 		ChooseCityDialog.Builder customBuilder = new ChooseCityDialog.Builder(context, title, list);
-		mRegisterDialog  = customBuilder.create();
-		mRegisterDialog.show();
-		mRegisterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+		ChooseCityDialog cityDialog = customBuilder.create();
+		cityDialog.show();
+		cityDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 			
 			@Override
 			public void onDismiss(DialogInterface dialog) {
@@ -256,38 +255,36 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 		CustomDialog dialog = null;
 
 		switch (id) {
-		// Case values must stay equal to the *_DIALOG constants passed to showDialog(int) in
-		// onClick.
-		case 0:
+		case AGE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.ageList));
 			showDialog(mContext, "年龄", listStr);
 			break;
 		
-		case 1:
+		case HEIGHT_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.heightList));
 			showDialog(mContext, "身高", listStr);
 			break;
 		
-		case 2:
+		case WEIGHT_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.weightList));
 			showDialog(mContext, "体重", listStr);
 			break;
 
-		case 3:
+		case REVENUE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.reveneList));
 			showDialog(mContext, "年收入", listStr);
 			break;
 
-		case 4:
+		case EDUCATION_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.eductionList));
 			showDialog(mContext, "学历", listStr);
 			break;
 
-		case 5:
+		case LIVE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.provinceArray2));
 			showCityDialog(mContext, "常住地", listStr);
 			break;
-		case 6:
+		case MARRIAGE_DIALOG:
 			listStr = new ArrayList<String>(Arrays.asList(StringConstant.marriageList));
 			showDialog(mContext, "婚姻状况", listStr);
 			break;
@@ -331,15 +328,15 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			// order; keep them in step.
 			case R.id.regist_third_ok_btn:
 				if (TextUtils.isEmpty(nickName)) {
-					StaticMethod.showToast(mContext, "请输入昵称!", 0);
+					StaticMethod.showToast(mContext, "请输入昵称!", Toast.LENGTH_SHORT);
 				} else if (age == null || weight == null || height == null || revenue == null || eduction == null || province == null || marriage == null ) {
-					StaticMethod.showToast(mContext, "请完善信息!", 0);
+					StaticMethod.showToast(mContext, "请完善信息!", Toast.LENGTH_SHORT);
 				} else if (StaticMethod.isContainBlank(nickName)) {
-					StaticMethod.showToast(mContext, "昵称中不能有空格!", 0);
+					StaticMethod.showToast(mContext, "昵称中不能有空格!", Toast.LENGTH_SHORT);
 				} else if (referLen !=0 && referLen < 6) {
-					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", 0);
+					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", Toast.LENGTH_SHORT);
 				} else if (!NetworkUtil.isNetworkAvailable(mContext)) {
-					StaticMethod.showToast(mContext, "没有网络连接~", 0);
+					StaticMethod.showToast(mContext, "没有网络连接~", Toast.LENGTH_SHORT);
 				} else {
 					nickname = nickName;
 					refid = referId;
@@ -352,15 +349,15 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 			// The title's "提交" text submits the same as the bottom button.
 			case R.id.title_normal_right_tv:
 				if (TextUtils.isEmpty(nickName)) {
-					StaticMethod.showToast(mContext, "请输入昵称!", 0);
+					StaticMethod.showToast(mContext, "请输入昵称!", Toast.LENGTH_SHORT);
 				} else if (age == null || weight == null || height == null || revenue == null || eduction == null || province == null || marriage == null ) {
-					StaticMethod.showToast(mContext, "请完善信息!", 0);
+					StaticMethod.showToast(mContext, "请完善信息!", Toast.LENGTH_SHORT);
 				} else if (StaticMethod.isContainBlank(nickName)) {
-					StaticMethod.showToast(mContext, "昵称中不能有空格!", 0);
+					StaticMethod.showToast(mContext, "昵称中不能有空格!", Toast.LENGTH_SHORT);
 				} else if (referLen !=0 && referLen < 6) {
-					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", 0);
+					StaticMethod.showToast(mContext, "请输入6位推荐人ID!", Toast.LENGTH_SHORT);
 				} else if (!NetworkUtil.isNetworkAvailable(mContext)) {
-					StaticMethod.showToast(mContext, "没有网络连接~", 0);
+					StaticMethod.showToast(mContext, "没有网络连接~", Toast.LENGTH_SHORT);
 				} else {
 					nickname = nickName;
 					refid = referId;
@@ -439,9 +436,9 @@ public class RegisterThirdActivity extends BaseActivity implements View.OnClickL
 					finishRotate();
 					
 					if (!NetworkUtil.isNetworkAvailable(mContext)) {
-						StaticMethod.showToast(mContext, "没有网络!", 0);
+						StaticMethod.showToast(mContext, "没有网络!", Toast.LENGTH_SHORT);
 					} else {
-						StaticMethod.showToast(mContext, "服务器请求超时!", 0);
+						StaticMethod.showToast(mContext, "服务器请求超时!", Toast.LENGTH_SHORT);
 					}
 				}
 
