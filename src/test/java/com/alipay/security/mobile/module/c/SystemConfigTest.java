@@ -20,17 +20,17 @@ public class SystemConfigTest {
     @Test
     public void valueWrittenIsReadBackFromExternalStorage() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        a_2.a("test.config.key", "stored value");
+        SystemConfig.set("test.config.key", "stored value");
         System.clearProperty("test.config.key");
-        assertEquals("stored value", a_2.a("test.config.key"));
+        assertEquals("stored value", SystemConfig.get("test.config.key"));
     }
 
     @Test
     public void preferencesAreReplacedByTheMap() {
         Context context = RuntimeEnvironment.getApplication();
-        c.a(context, "test_prefs", Collections.singletonMap("old", "1"));
-        c.a(context, "test_prefs", Collections.singletonMap("new", "2"));
-        assertEquals("2", c.a(context, "test_prefs", "new", null));
-        assertNull(c.a(context, "test_prefs", "old", null));
+        PreferenceUtil.replaceAll(context, "test_prefs", Collections.singletonMap("old", "1"));
+        PreferenceUtil.replaceAll(context, "test_prefs", Collections.singletonMap("new", "2"));
+        assertEquals("2", PreferenceUtil.getString(context, "test_prefs", "new", null));
+        assertNull(PreferenceUtil.getString(context, "test_prefs", "old", null));
     }
 }

@@ -6,12 +6,12 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public final class a_2
+public final class TextUtil
 {
   /**
    * Returns true for null, empty or all-whitespace text, so a value like "  " counts as missing.
    */
-  public static boolean a(String text)
+  public static boolean isBlank(String text)
   {
     int length;
     if (text != null)
@@ -35,7 +35,7 @@ public final class a_2
    * Returns null only when the file does not exist. A read error returns what was read so far.
    * Line breaks are dropped, so lines are joined directly.
    */
-  public static String b(String path)
+  public static String readFile(String path)
   {
     BufferedReader reader = null;
     StringBuilder builder = new StringBuilder();

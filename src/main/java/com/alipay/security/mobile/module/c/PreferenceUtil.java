@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 import java.util.Iterator;
 import java.util.Map;
 
-public final class c
+public final class PreferenceUtil
 {
-  public static String a(Context context, String name, String key, String defaultValue)
+  public static String getString(Context context, String name, String key, String defaultValue)
   {
     return context.getSharedPreferences(name, 0).getString(key, defaultValue);
   }
 
-  public static void a(Context context, String name, Map<String, String> values)
+  public static void replaceAll(Context context, String name, Map<String, String> values)
   {
     SharedPreferences.Editor editor = context.getSharedPreferences(name, 0).edit();
     if (editor != null)

@@ -2,17 +2,19 @@ package com.alipay.security.mobile.module.c;
 
 import android.os.Environment;
 
+import com.alipay.security.mobile.module.c.a.TextUtil;
+
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
-public final class a_2
+public final class SystemConfig
 {
   /**
    * A property that is unset, blank or unreadable counts as missing, so the lookup falls through
    * to the stored copy under .SystemConfig.
    */
-  public static String a(String key)
+  public static String get(String key)
   {
     // Starts empty so that a throwing lookup still counts as blank below.
     String value = "";
@@ -25,9 +27,9 @@ public final class a_2
       e.printStackTrace();
     }
     // Fall back to the copy kept on external storage
-    if (com.alipay.security.mobile.module.c.a.a_2.a(value))
+    if (TextUtil.isBlank(value))
     {
-      return b.a(".SystemConfig" + File.separator + key);
+      return ExternalStorage.readFile(".SystemConfig" + File.separator + key);
     }
     return value;
   }
@@ -35,11 +37,11 @@ public final class a_2
   /**
    * A blank value is kept out of the system properties but may still be written to the file.
    */
-  public static void a(String key, String value)
+  public static void set(String key, String value)
   {
     try
     {
-      if (!com.alipay.security.mobile.module.c.a.a_2.a(value))
+      if (!TextUtil.isBlank(value))
       {
         System.setProperty(key, value);
       }
@@ -47,12 +49,12 @@ public final class a_2
     catch (Throwable e)
     {
     }
-    if (b.a())
+    if (ExternalStorage.isMounted())
     {
       String path = ".SystemConfig" + File.separator + key;
       try
       {
-        if (b.a())
+        if (ExternalStorage.isMounted())
         {
           File file = new File(Environment.getExternalStorageDirectory(), path);
           if (!file.exists())
