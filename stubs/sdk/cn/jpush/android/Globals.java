@@ -1,5 +1,5 @@
-/* Stand-in for the push SDK's globals read by the first commit's cn.jpush.android.service files:
-   the application Context (set by the PushService stand-in), the app key and the registered flag. */
+/* Stand-in for the push SDK's globals read by the cn.jpush.android.service and .ui files: the application
+   Context (set by the PushService stand-in), the app key and the registered flag. */
 package cn.jpush.android;
 
 import android.content.Context;

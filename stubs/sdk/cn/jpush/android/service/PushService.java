@@ -34,7 +34,6 @@ public class PushService extends Service {
     public void onCreate() {
         super.onCreate();
         Globals.context = getApplicationContext();
-        cn.jpush.android.a_2.d = getApplicationContext();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.jpush.android.a_2;
+import cn.jpush.android.Globals;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.x;
 
@@ -83,7 +83,7 @@ extends WebViewClient {
                 handle = true;
                 Intent intent = new Intent(strings[0], Uri.parse(url));
                 context.startActivity(intent);
-                ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
             } else if (url.endsWith(strings[11])) {
                 handle = true;
                 Intent intent = new Intent(strings[0]);
@@ -98,7 +98,7 @@ extends WebViewClient {
             } else if (url.startsWith(strings[19])) {
                 handle = false;
                 view.loadUrl(url);
-                ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
             } else {
                 handle = false;
                 if (url != null && url.startsWith(strings[2])) {
@@ -144,7 +144,7 @@ extends WebViewClient {
                     if (intent != null) {
                         context.startActivity(intent);
                     }
-                    ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                    ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
                 }
             }
             return handle;
