@@ -5,7 +5,7 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 public final class m {
-    public static void a(Context context, cn.jpush.android.data.d message, int flags) {
+    public static void a(Context context, cn.jpush.android.data.PushMessage message, int flags) {
         context.startActivity(cn.jpush.android.util.a_2.a(context, message, false));
     }
 }

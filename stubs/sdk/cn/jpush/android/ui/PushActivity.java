@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.os.Bundle;
 
 public class PushActivity extends Activity {
-    cn.jpush.android.data.d a;
+    cn.jpush.android.data.PushMessage a;
     String b;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = (cn.jpush.android.data.d) getIntent().getSerializableExtra(cn.jpush.android.util.a_2.EXTRA_MESSAGE);
-        b = a != null ? a.c : null;
+        a = (cn.jpush.android.data.PushMessage) getIntent().getSerializableExtra(cn.jpush.android.util.a_2.EXTRA_MESSAGE);
+        b = a != null ? a.messageId : null;
     }
 }

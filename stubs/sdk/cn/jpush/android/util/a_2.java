@@ -14,7 +14,7 @@ public final class a_2 {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
-    public static Intent a(Context context, cn.jpush.android.data.d message, boolean fromNotification) {
+    public static Intent a(Context context, cn.jpush.android.data.PushMessage message, boolean fromNotification) {
         return new Intent(context, PushActivity.class).putExtra(EXTRA_MESSAGE, message);
     }
 }

@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.jpush.android.data.PushMessage;
+
 import java.util.List;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,8 +20,8 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        cn.jpush.android.data.d message = (cn.jpush.android.data.d) items.get(position);
-        message.q = false;
+        PushMessage message = (PushMessage) items.get(position);
+        message.unread = false;
         Intent intent = cn.jpush.android.util.a_2.a(activity, message, false);
         activity.startActivity(intent);
     }

@@ -18,14 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jpush.android.data.l;
+import cn.jpush.android.data.IconMessage;
+import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
+public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
 
     private static final String[] strings;
 
@@ -66,7 +67,7 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
 
     private Context context = null;
 
-    public MessageAdapter2(Context context, int textViewResourceId, List<cn.jpush.android.data.d> objects) {
+    public MessageAdapter2(Context context, int textViewResourceId, List<PushMessage> objects) {
         super(context, Integer.MIN_VALUE, objects);
         this.context = context;
     }
@@ -75,7 +76,7 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View rootView = convertView;
         if (rootView == null || rootView.getTag() != getItem(position)) {
-            cn.jpush.android.data.d message = getItem(position);
+            PushMessage message = getItem(position);
 
             int p = cn.jpush.android.util.a_2.a(context, 5f);
             FrameLayout frameLayout = new FrameLayout(context);
@@ -116,7 +117,7 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
             titleIcon.setBackgroundColor(0xFF00FF00);
             titleIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            String key = ((l) message).ad.l;
+            String key = ((IconMessage) message).icon.path;
             Bitmap bm = BitmapFactory.decodeFile(key);
 
             if (bm != null) {
@@ -132,13 +133,13 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
             textTitle.setTextSize(22);
             textTitle.setSingleLine();
             textTitle.setEllipsize(TruncateAt.END);
-            textTitle.setText(message.c);
+            textTitle.setText(message.messageId);
             contentLayout.addView(textTitle);
 
             TextView textContent = new TextView(context);
             textContent.setSingleLine();
             textContent.setEllipsize(TruncateAt.END);
-            textContent.setText(message.c);
+            textContent.setText(message.messageId);
             contentLayout.addView(textContent);
 
             LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,

@@ -8,13 +8,14 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.jpush.android.Globals;
+import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.x;
 
 public final class PushWebViewClient
 extends WebViewClient {
     private static final String[] strings;
-    private final cn.jpush.android.data.d pushMessage;
+    private final PushMessage pushMessage;
 
     static {
         String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
@@ -51,7 +52,7 @@ extends WebViewClient {
         strings = ss;
     }
 
-    public PushWebViewClient(cn.jpush.android.data.d message) {
+    public PushWebViewClient(PushMessage message) {
         pushMessage = message;
     }
 
@@ -79,11 +80,11 @@ extends WebViewClient {
             boolean handle = false;
             String format = String.format(strings[16], url);
 
-            if (pushMessage.O) {
+            if (pushMessage.openLinksOutside) {
                 handle = true;
                 Intent intent = new Intent(strings[0], Uri.parse(url));
                 context.startActivity(intent);
-                ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
+                ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
             } else if (url.endsWith(strings[11])) {
                 handle = true;
                 Intent intent = new Intent(strings[0]);
@@ -98,7 +99,7 @@ extends WebViewClient {
             } else if (url.startsWith(strings[19])) {
                 handle = false;
                 view.loadUrl(url);
-                ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
+                ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
             } else {
                 handle = false;
                 if (url != null && url.startsWith(strings[2])) {
@@ -144,7 +145,7 @@ extends WebViewClient {
                     if (intent != null) {
                         context.startActivity(intent);
                     }
-                    ServiceInterface.a(pushMessage.c, 1016, format, Globals.context);
+                    ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
                 }
             }
             return handle;

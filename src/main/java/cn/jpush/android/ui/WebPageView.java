@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
@@ -62,7 +63,7 @@ public final class WebPageView extends RelativeLayout {
     }
 
     @SuppressLint("NewApi")
-    public WebPageView(Context context, cn.jpush.android.data.d msg) {
+    public WebPageView(Context context, PushMessage msg) {
         super(context);
         this.context = context;
 

@@ -6,9 +6,9 @@ import android.content.Context;
 
 public final class f {
     final Context context;
-    final cn.jpush.android.data.d message;
+    final cn.jpush.android.data.PushMessage message;
 
-    public f(Context context, cn.jpush.android.data.d message) {
+    public f(Context context, cn.jpush.android.data.PushMessage message) {
         this.context = context;
         this.message = message;
     }
