@@ -1,5 +1,5 @@
 /* Stand-in for the push SDK's push message entity (the fields the cn.jpush.android.ui files use).
-   Serializable so util.a_2.a can carry it in an Intent. */
+   Serializable so util.UiUtil.getMessageIntent can carry it in an Intent. */
 package cn.jpush.android.data;
 
 import java.io.Serializable;

@@ -1,5 +1,5 @@
 /* Stand-in for the push SDK's rich-push screen (ui.ActionClickListener and ui.CloseClickListener use its
-   message a and id b): it takes the message from the Intent that util.a_2.a builds. */
+   message a and id b): it takes the message from the Intent that util.UiUtil.getMessageIntent builds. */
 package cn.jpush.android.ui;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ public class PushActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a = (cn.jpush.android.data.PushMessage) getIntent().getSerializableExtra(cn.jpush.android.util.a_2.EXTRA_MESSAGE);
+        a = (cn.jpush.android.data.PushMessage) getIntent().getSerializableExtra(cn.jpush.android.util.UiUtil.EXTRA_MESSAGE);
         b = a != null ? a.messageId : null;
     }
 }

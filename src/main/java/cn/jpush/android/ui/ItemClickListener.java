@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         PushMessage message = (PushMessage) items.get(position);
         message.unread = false;
-        Intent intent = cn.jpush.android.util.a_2.a(activity, message, false);
+        Intent intent = UiUtil.getMessageIntent(activity, message, false);
         activity.startActivity(intent);
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import cn.jpush.android.data.IconMessage;
 import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
@@ -78,7 +79,7 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
         if (rootView == null || rootView.getTag() != getItem(position)) {
             PushMessage message = getItem(position);
 
-            int p = cn.jpush.android.util.a_2.a(context, 5f);
+            int p = UiUtil.dpToPx(context, 5f);
             FrameLayout frameLayout = new FrameLayout(context);
             frameLayout.setTag(message);
             rootView = frameLayout;
@@ -124,7 +125,7 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
                 titleIcon.setImageBitmap(bm);
             }
 
-            int iconWidth = cn.jpush.android.util.a_2.a(context, 45f);
+            int iconWidth = UiUtil.dpToPx(context, 45f);
             header.addView(titleIcon, new LinearLayout.LayoutParams(iconWidth, iconWidth));
 
             LinearLayout contentLayout = new LinearLayout(context);
@@ -145,15 +146,15 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
             LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-            contentLayoutParams.leftMargin = cn.jpush.android.util.a_2.a(context, 5f);
-            contentLayoutParams.rightMargin = cn.jpush.android.util.a_2.a(context, 5f);
+            contentLayoutParams.leftMargin = UiUtil.dpToPx(context, 5f);
+            contentLayoutParams.rightMargin = UiUtil.dpToPx(context, 5f);
             header.addView(contentLayout, contentLayoutParams);
 
             // the footer
             RelativeLayout titleLayout = new RelativeLayout(context);
 
             int divSize = 18;
-            int starSize = cn.jpush.android.util.a_2.a(context, divSize);
+            int starSize = UiUtil.dpToPx(context, divSize);
             LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(starSize, starSize);
 
             LinearLayout starLayout = new LinearLayout(context);
@@ -190,14 +191,14 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
 
             LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleLayoutParams.topMargin = cn.jpush.android.util.a_2.a(context, 5f);
+            titleLayoutParams.topMargin = UiUtil.dpToPx(context, 5f);
             bodyLayout.addView(titleLayout, titleLayoutParams);
 
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
             frameParams.gravity = Gravity.CENTER;
 
-            frameParams.topMargin = cn.jpush.android.util.a_2.a(context, 2f);
+            frameParams.topMargin = UiUtil.dpToPx(context, 2f);
             frameParams.leftMargin = frameParams.topMargin;
             frameParams.bottomMargin = frameParams.topMargin;
             frameParams.rightMargin = frameParams.topMargin;

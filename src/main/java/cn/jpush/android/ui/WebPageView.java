@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
@@ -70,7 +71,7 @@ public final class WebPageView extends RelativeLayout {
         ProgressBar progressBar;
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        progressBar.setLayoutParams(new LayoutParams(-1, cn.jpush.android.util.a_2.a(context, 5f)));
+        progressBar.setLayoutParams(new LayoutParams(-1, UiUtil.dpToPx(context, 5f)));
 
         webView = new WebView(context);
         webView.setLayoutParams(new LayoutParams(-1, -1));
@@ -93,7 +94,7 @@ public final class WebPageView extends RelativeLayout {
         webView.setWebViewClient(new PushWebViewClient(msg));
         webView.setOnTouchListener(touchListener);
 
-        addView(progressBar, new LayoutParams(-1, cn.jpush.android.util.a_2.a(context, 5f)));
+        addView(progressBar, new LayoutParams(-1, UiUtil.dpToPx(context, 5f)));
 
         addView(webView, new LayoutParams(-1, -1));
     }
@@ -125,8 +126,8 @@ public final class WebPageView extends RelativeLayout {
 
             inputStream.close();
 
-            LayoutParams layoutParams = new LayoutParams(cn.jpush.android.util.a_2.a(context1, 40f),
-                    cn.jpush.android.util.a_2.a(context1, 40f));
+            LayoutParams layoutParams = new LayoutParams(UiUtil.dpToPx(context1, 40f),
+                    UiUtil.dpToPx(context1, 40f));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
