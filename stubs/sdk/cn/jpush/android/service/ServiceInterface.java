@@ -20,10 +20,10 @@ public final class ServiceInterface {
 
     private static final Map<Integer, TagAliasRequest> tagAliasRequests = new HashMap<Integer, TagAliasRequest>();
 
-    public static void a(String messageId, int code, Context context) {
+    public static void reportAction(String messageId, int code, Context context) {
     }
 
-    public static void a(String messageId, int code, String data, Context context) {
+    public static void reportAction(String messageId, int code, String data, Context context) {
     }
 
     public static synchronized void addTagAliasRequest(int seq, TagAliasRequest request) {

@@ -2,7 +2,7 @@ package cn.jpush.android.ui;
 
 import android.view.View;
 
-import cn.jpush.android.api.m;
+import cn.jpush.android.api.MessageAction;
 import cn.jpush.android.service.ServiceInterface;
 
 final class ActionClickListener implements View.OnClickListener {
@@ -15,8 +15,8 @@ final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ServiceInterface.a(activity.b, 1006, activity);
-        m.a(activity, activity.a, 0);
+        ServiceInterface.reportAction(activity.messageId, 1006, activity);
+        MessageAction.perform(activity, activity.message, 0);
         activity.finish();
     }
 }

@@ -84,7 +84,7 @@ extends WebViewClient {
                 handle = true;
                 Intent intent = new Intent(strings[0], Uri.parse(url));
                 context.startActivity(intent);
-                ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
+                ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
             } else if (url.endsWith(strings[11])) {
                 handle = true;
                 Intent intent = new Intent(strings[0]);
@@ -99,7 +99,7 @@ extends WebViewClient {
             } else if (url.startsWith(strings[19])) {
                 handle = false;
                 view.loadUrl(url);
-                ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
+                ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
             } else {
                 handle = false;
                 if (url != null && url.startsWith(strings[2])) {
@@ -145,7 +145,7 @@ extends WebViewClient {
                     if (intent != null) {
                         context.startActivity(intent);
                     }
-                    ServiceInterface.a(pushMessage.messageId, 1016, format, Globals.context);
+                    ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
                 }
             }
             return handle;
