@@ -10,6 +10,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import cn.jpush.android.b.a.BridgeChromeClient;
+import cn.jpush.android.b.a.JsBridge;
+import cn.jpush.android.b.a.JsInterface;
 import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.util.UiUtil;
 import cn.jpush.android.util.x;
@@ -18,7 +21,7 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public final class WebPageView extends RelativeLayout {
-    public static cn.jpush.android.b.a.f jsBridge;
+    public static JsBridge jsBridge;
     private final Context context;
     ImageView loadingIcon;
     View.OnTouchListener touchListener = new TouchWakeListener(this);
@@ -85,11 +88,11 @@ public final class WebPageView extends RelativeLayout {
         settings.setSupportZoom(true);
         settings.setCacheMode(2);
 
-        jsBridge = new cn.jpush.android.b.a.f(context, msg);
+        jsBridge = new JsBridge(context, msg);
 
         webView.removeJavascriptInterface(strings[2]);
 
-        webView.setWebChromeClient(new cn.jpush.android.b.a.a_2(strings[0], cn.jpush.android.b.a.b.class));
+        webView.setWebChromeClient(new BridgeChromeClient(strings[0], JsInterface.class));
 
         webView.setWebViewClient(new PushWebViewClient(msg));
         webView.setOnTouchListener(touchListener);

@@ -4,11 +4,11 @@ package cn.jpush.android.b.a;
 
 import android.content.Context;
 
-public final class f {
+public final class JsBridge {
     final Context context;
     final cn.jpush.android.data.PushMessage message;
 
-    public f(Context context, cn.jpush.android.data.PushMessage message) {
+    public JsBridge(Context context, cn.jpush.android.data.PushMessage message) {
         this.context = context;
         this.message = message;
     }
