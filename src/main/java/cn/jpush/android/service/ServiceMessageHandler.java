@@ -52,17 +52,17 @@ final class ServiceMessageHandler
     TEXTS = decoded;
   }
   
-  ServiceMessageHandler(PushService paramPushService)
+  ServiceMessageHandler(PushService service)
   {
-    service = paramPushService;
+    this.service = service;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    int i = 0;
-    super.handleMessage(paramMessage);
-    switch (paramMessage.what)
+    int seq = 0;
+    super.handleMessage(message);
+    switch (message.what)
     {
     case 1001: 
       Logger.trace();
@@ -87,20 +87,20 @@ final class ServiceMessageHandler
     case 1006: 
       try
       {
-        i = ((Integer)paramMessage.obj).intValue();
+        seq = ((Integer)message.obj).intValue();
       }
-      catch (Exception localException4) {}
-      if (i != 0)
+      catch (Exception e) {}
+      if (seq != 0)
       {
-        TagAliasRequest localRequest = ServiceInterface.getTagAliasRequest(i);
-        if (localRequest != null)
+        TagAliasRequest request = ServiceInterface.getTagAliasRequest(seq);
+        if (request != null)
         {
-          TagAliasCallback localTagAliasCallback = localRequest.callback;
-          if (localTagAliasCallback != null) {
-            localTagAliasCallback.gotResult(ResultCode.TIMEOUT, localRequest.alias, localRequest.tags);
+          TagAliasCallback callback = request.callback;
+          if (callback != null) {
+            callback.gotResult(ResultCode.TIMEOUT, request.alias, request.tags);
           }
         }
-        ServiceInterface.removeTagAliasRequest(i);
+        ServiceInterface.removeTagAliasRequest(seq);
       }
       break;
     case 1007: 
@@ -109,22 +109,22 @@ final class ServiceMessageHandler
       break;
     case 1008: 
     {
-      int j = 0;
+      int requestId = 0;
       try
       {
-        j = ((Integer)paramMessage.obj).intValue();
+        requestId = ((Integer)message.obj).intValue();
       }
-      catch (Exception localException5) {}
-      if (service.isPendingRequest(j))
+      catch (Exception e) {}
+      if (service.isPendingRequest(requestId))
       {
-        new StringBuilder(TEXTS[2]).append(j).append(TEXTS[3]).append(paramMessage.what).toString();
+        new StringBuilder(TEXTS[2]).append(requestId).append(TEXTS[3]).append(message.what).toString();
         Logger.warn();
         service.reconnect();
       }
       break;
     }
     default: 
-      new StringBuilder(TEXTS[0]).append(paramMessage.what).toString();
+      new StringBuilder(TEXTS[0]).append(message.what).toString();
       Logger.info();
       break;
     }
