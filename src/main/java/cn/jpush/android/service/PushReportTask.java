@@ -64,58 +64,58 @@ final class PushReportTask
   }
   
   // True when the given data equals what was last reported, so nothing new needs sending
-  private static boolean matchesStored(JSONArray paramJSONArray1, JSONArray paramJSONArray2, String paramString)
+  private static boolean matchesStored(JSONArray objects, JSONArray entries, String json)
   {
-    if (StringUtils.isEmpty(paramString))
+    if (StringUtils.isEmpty(json))
     {
       if (!StringUtils.isEmpty(PushService.lastReportedJson)) {
         return false;
       }
     }
-    else if (!paramString.equals(PushService.lastReportedJson)) {
+    else if (!json.equals(PushService.lastReportedJson)) {
       return false;
     }
     if (StringUtils.isEmpty(PushService.lastReportedEntryList))
     {
-      if ((paramJSONArray2 != null) && (paramJSONArray2.length() != 0)) {
+      if ((entries != null) && (entries.length() != 0)) {
         return false;
       }
     }
     else
     {
-      if (paramJSONArray2 == null) {
+      if (entries == null) {
         return false;
       }
-      if (paramJSONArray2.length() == 0) {
+      if (entries.length() == 0) {
         return false;
       }
-      if (!PushService.lastReportedEntryList.equals(paramJSONArray2.toString())) {
+      if (!PushService.lastReportedEntryList.equals(entries.toString())) {
         return false;
       }
       Logger.debug();
     }
     if (StringUtils.isEmpty(PushService.lastReportedListKey))
     {
-      if ((paramJSONArray1 != null) && (paramJSONArray1.length() != 0)) {
+      if ((objects != null) && (objects.length() != 0)) {
         return false;
       }
     }
     else
     {
-      if (paramJSONArray1 == null) {
+      if (objects == null) {
         return false;
       }
-      if (paramJSONArray1.length() == 0) {
+      if (objects.length() == 0) {
         return false;
       }
       try
       {
-        String str = ((JSONObject)paramJSONArray1.get(0)).optString(TEXTS[0]);
-        if ((!StringUtils.isEmpty(str)) && (!str.equals(PushService.lastReportedListKey))) {
+        String listKey = ((JSONObject)objects.get(0)).optString(TEXTS[0]);
+        if ((!StringUtils.isEmpty(listKey)) && (!listKey.equals(PushService.lastReportedListKey))) {
           return false;
         }
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
         return false;
       }
@@ -135,12 +135,12 @@ final class PushReportTask
       {
         if (JPushConfig.dataCollectEnabled)
         {
-          JSONArray localJSONArray3 = getEntryList();
-          JSONObject localJSONObject = DeviceUtil.buildReport(TEXTS[4], localJSONArray3);
-          if ((localJSONObject != null) && (localJSONObject.length() > 0))
+          JSONArray entries = getEntryList();
+          JSONObject report = DeviceUtil.buildReport(TEXTS[4], entries);
+          if ((report != null) && (report.length() > 0))
           {
-            ReportUtil.report(service.getApplicationContext(), localJSONObject);
-            new StringBuilder(TEXTS[1]).append(localJSONObject).toString();
+            ReportUtil.report(service.getApplicationContext(), report);
+            new StringBuilder(TEXTS[1]).append(report).toString();
             Logger.debug();
           }
         }
@@ -149,14 +149,14 @@ final class PushReportTask
       {
         if (JPushConfig.dataCollectEnabled)
         {
-          JSONArray localJSONArray1 = getObjectList();
-          JSONObject localJSONObject = DeviceUtil.buildReport(TEXTS[9], localJSONArray1);
-          if ((localJSONObject != null) && (localJSONObject.length() > 0))
+          JSONArray objects = getObjectList();
+          JSONObject report = DeviceUtil.buildReport(TEXTS[9], objects);
+          if ((report != null) && (report.length() > 0))
           {
-            ReportUtil.report(service.getApplicationContext(), localJSONObject);
-            new StringBuilder(TEXTS[3]).append(localJSONObject.toString().getBytes().length).toString();
+            ReportUtil.report(service.getApplicationContext(), report);
+            new StringBuilder(TEXTS[3]).append(report.toString().getBytes().length).toString();
             Logger.debug();
-            new StringBuilder(TEXTS[1]).append(localJSONObject).toString();
+            new StringBuilder(TEXTS[1]).append(report).toString();
             Logger.debug();
           }
         }
@@ -165,24 +165,24 @@ final class PushReportTask
       {
         if (JPushConfig.dataCollectEnabled)
         {
-          String localObject = getJsonText();
-          if ((localObject != null) && (!"".equals(localObject))) {
+          String json = getJsonText();
+          if ((json != null) && (!"".equals(json))) {
             try
             {
-              JSONObject localJSONObject3 = new JSONObject(localObject);
-              JSONArray localJSONArray2 = new JSONArray();
-              localJSONArray2.put(localJSONObject3);
-              JSONObject localJSONObject4 = DeviceUtil.buildReport(TEXTS[2], localJSONArray2);
-              if ((localJSONObject4 != null) && (localJSONObject4.length() > 0))
+              JSONObject item = new JSONObject(json);
+              JSONArray items = new JSONArray();
+              items.put(item);
+              JSONObject report = DeviceUtil.buildReport(TEXTS[2], items);
+              if ((report != null) && (report.length() > 0))
               {
-                ReportUtil.report(service.getApplicationContext(), localJSONObject4);
-                new StringBuilder(TEXTS[1]).append(localJSONObject4).toString();
+                ReportUtil.report(service.getApplicationContext(), report);
+                new StringBuilder(TEXTS[1]).append(report).toString();
                 Logger.debug();
               }
             }
-            catch (JSONException localJSONException1)
+            catch (JSONException e)
             {
-              localJSONException1.getMessage();
+              e.getMessage();
               Logger.warn();
             }
           }
@@ -190,55 +190,55 @@ final class PushReportTask
       }
       else if ((action.equals(TEXTS[6])) && (JPushConfig.dataCollectEnabled))
       {
-        JSONArray localJSONArray4 = getObjectList();
-        JSONArray localJSONArray5 = getEntryList();
-        JSONArray localJSONArray6 = new JSONArray();
-        String str = getJsonText();
-        if (matchesStored(localJSONArray4, localJSONArray5, str))
+        JSONArray objects = getObjectList();
+        JSONArray entries = getEntryList();
+        JSONArray jsonItems = new JSONArray();
+        String json = getJsonText();
+        if (matchesStored(objects, entries, json))
         {
           Logger.debug();
         }
         else
         {
-          if ((str != null) && (!"".equals(str))) {
+          if ((json != null) && (!"".equals(json))) {
             try
             {
-              localJSONArray6.put(new JSONObject(str));
+              jsonItems.put(new JSONObject(json));
             }
-            catch (Exception localException)
+            catch (Exception e)
             {
-              localJSONArray6 = null;
+              jsonItems = null;
             }
           }
-          JSONObject localJSONObject2 = new JSONObject();
+          JSONObject report = new JSONObject();
           try
           {
-            localJSONObject2.put(TEXTS[11], TEXTS[13]);
-            localJSONObject2.put(TEXTS[8], PushService.responseId + Math.abs(System.currentTimeMillis() / 1000L - PushService.responseTime));
-            localJSONObject2.put(TEXTS[7], DeviceUtil.getDeviceInfo(service.getApplicationContext()));
-            localJSONObject2.put(TEXTS[10], DeviceUtil.getSdkInfo());
-            if ((localJSONArray4 != null) && (localJSONArray4.length() > 0))
+            report.put(TEXTS[11], TEXTS[13]);
+            report.put(TEXTS[8], PushService.responseId + Math.abs(System.currentTimeMillis() / 1000L - PushService.responseTime));
+            report.put(TEXTS[7], DeviceUtil.getDeviceInfo(service.getApplicationContext()));
+            report.put(TEXTS[10], DeviceUtil.getSdkInfo());
+            if ((objects != null) && (objects.length() > 0))
             {
-              localJSONObject2.put(TEXTS[14], localJSONArray4);
-              PushService.lastReportedListKey = ((JSONObject)localJSONArray4.get(0)).optString(TEXTS[0]);
+              report.put(TEXTS[14], objects);
+              PushService.lastReportedListKey = ((JSONObject)objects.get(0)).optString(TEXTS[0]);
             }
-            if ((localJSONArray5 != null) && (localJSONArray5.length() > 0))
+            if ((entries != null) && (entries.length() > 0))
             {
-              localJSONObject2.put(TEXTS[5], localJSONArray5);
-              PushService.lastReportedEntryList = localJSONArray5.toString();
+              report.put(TEXTS[5], entries);
+              PushService.lastReportedEntryList = entries.toString();
             }
-            if ((localJSONArray6 != null) && (localJSONArray6.length() > 0))
+            if ((jsonItems != null) && (jsonItems.length() > 0))
             {
-              localJSONObject2.put(TEXTS[16], localJSONArray6);
-              PushService.lastReportedJson = str;
+              report.put(TEXTS[16], jsonItems);
+              PushService.lastReportedJson = json;
             }
-            ReportUtil.report(service.getApplicationContext(), localJSONObject2);
+            ReportUtil.report(service.getApplicationContext(), report);
           }
-          catch (JSONException localJSONException) {}
+          catch (JSONException e) {}
         }
       }
     }
-    catch (Exception localException1)
+    catch (Exception e)
     {
       Logger.error();
       return;
