@@ -125,21 +125,21 @@ extends WebViewClient {
                     if (action.startsWith(strings[2])) {
                         String[] temps = action.split("");
                         if (temps != null && temps.length == 2) {
-                            int cn = url2.indexOf(strings[9]);
+                            int titleKeyIndex = url2.indexOf(strings[9]);
 
-                            int uri = cn + 6;
-                            int title = url2.indexOf(strings[1]);
-                            int content = title + 9;
+                            int titleStart = titleKeyIndex + 6;
+                            int contentKeyIndex = url2.indexOf(strings[1]);
+                            int contentStart = contentKeyIndex + 9;
 
                             String className = temps[1];
                             String[] categories = new String[] { className };
-                            String s_title = url2.substring(uri, title);
-                            String s_content = url2.substring(content);
+                            String titleText = url2.substring(titleStart, contentKeyIndex);
+                            String contentText = url2.substring(contentStart);
                             intent = new Intent(strings[20]);
                             intent.setType(strings[13]);
                             intent.putExtra(strings[7], categories);
-                            intent.putExtra(strings[14], s_title);
-                            intent.putExtra(strings[15], s_content);
+                            intent.putExtra(strings[14], titleText);
+                            intent.putExtra(strings[15], contentText);
                         }
                     }
                     if (intent != null) {
