@@ -52,7 +52,7 @@ public final class FileDownloader {
         handler = new ProgressHandler(this, context.getMainLooper(), callback);
         handler.sendEmptyMessageDelayed(0, 2 * 1000);
 
-        int network = 0;
+        int verifyFailures = 0;
         do {
 
             if (!running) {
@@ -81,7 +81,7 @@ public final class FileDownloader {
                 return;
             }
 
-            if (network >= 3) {
+            if (verifyFailures >= 3) {
                 Logger.warn();
                 if (callback != null) {
                     cancelled = true;
@@ -121,7 +121,7 @@ public final class FileDownloader {
             } else if (status == 2) {
                 new StringBuilder(strings[1]).append(request.retryCount).toString();
                 Logger.debug();
-                network++;
+                verifyFailures++;
                } else if (status == -3) {
                    cancelled = true;
                    DownloadService.downloading.remove(request);
