@@ -53,7 +53,7 @@ public class PushService extends Service {
     }
 
     /** Hex dump of the first len bytes of a reply. */
-    static String access$2400(byte[] bytes, int len) {
+    static String hexDump(byte[] bytes, int len) {
         StringBuilder hex = new StringBuilder();
         for (int i = 0; i < len && i < bytes.length; i++)
             hex.append(String.format("%02x ", bytes[i]));

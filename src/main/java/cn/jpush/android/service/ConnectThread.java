@@ -65,7 +65,7 @@ public final class ConnectThread extends Thread
         return new String(chars).intern();
     }
 
-    private int reportPushStatus() throws NoSuchAlgorithmException {
+    private int login() throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance(STRINGS[31]);
         byte[] digestBytes = digest.digest(PushService.deviceId.getBytes());
         StringBuilder hexBuilder = new StringBuilder(digestBytes.length * 2);
@@ -103,7 +103,7 @@ public final class ConnectThread extends Thread
                 int length = DeviceUtil.readLength(response);
                 new StringBuilder(STRINGS[8]).append(result).append(STRINGS[7]).append(command).append(STRINGS[12]).append(length).toString();
                 Logger.debug();
-                new StringBuilder(STRINGS[13]).append(PushService.access$2400(response, length)).toString();
+                new StringBuilder(STRINGS[13]).append(PushService.hexDump(response, length)).toString();
                 Logger.debug();
                 if (length < 34) {
                     Logger.warn(STRINGS[27], new StringBuilder(STRINGS[14]).append(length).append(STRINGS[9]).toString());
@@ -278,13 +278,13 @@ public final class ConnectThread extends Thread
             Globals.registered = true;
           if (PushService.clientId != 0L)
           {
-            int reportResult = reportPushStatus();
-            if ((reportResult != 0) && (reportResult != 9999))
+            int loginResult = login();
+            if ((loginResult != 0) && (loginResult != 9999))
             {
               Logger.info(STRINGS[27], new StringBuilder(STRINGS[39]).append(PushProtocol.GetEsg(this.service.connection)).toString());
-              if (reportResult > 0)
+              if (loginResult > 0)
                 this.service.onLoginFailed();
-              else if (reportResult < 0)
+              else if (loginResult < 0)
                 PushService.access$2300(this.service, 0L);
             }
             else
@@ -298,7 +298,7 @@ public final class ConnectThread extends Thread
               }
               catch (Exception e) {
               }
-              if (reportResult == 9999) {
+              if (loginResult == 9999) {
                 PushService.access$2800(this.service, 6000);
               }
 
