@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils.TruncateAt;
@@ -79,13 +80,13 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
         if (rootView == null || rootView.getTag() != getItem(position)) {
             PushMessage message = getItem(position);
 
-            int p = UiUtil.dpToPx(context, 5f);
+            int padding = UiUtil.dpToPx(context, 5f);
             FrameLayout frameLayout = new FrameLayout(context);
             frameLayout.setTag(message);
             rootView = frameLayout;
 
             LinearLayout bodyLayout = new LinearLayout(context);
-            bodyLayout.setPadding(p, p, p, p);
+            bodyLayout.setPadding(padding, padding, padding, padding);
             bodyLayout.setOrientation(LinearLayout.VERTICAL);
 
             InputStream is = null;
@@ -107,19 +108,19 @@ public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
                 // a background asset that cannot be read is ignored
             }
 
-            LinearLayout.LayoutParams layoutParams_match = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
 
             LinearLayout header = new LinearLayout(context);
             header.setOrientation(LinearLayout.HORIZONTAL);
-            bodyLayout.addView(header, layoutParams_match);
+            bodyLayout.addView(header, headerParams);
 
             ImageView titleIcon = new ImageView(context);
-            titleIcon.setBackgroundColor(0xFF00FF00);
+            titleIcon.setBackgroundColor(Color.GREEN);
             titleIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            String key = ((IconMessage) message).icon.path;
-            Bitmap bm = BitmapFactory.decodeFile(key);
+            String iconPath = ((IconMessage) message).icon.path;
+            Bitmap bm = BitmapFactory.decodeFile(iconPath);
 
             if (bm != null) {
                 titleIcon.setImageBitmap(bm);
