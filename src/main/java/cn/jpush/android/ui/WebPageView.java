@@ -74,10 +74,10 @@ public final class WebPageView extends RelativeLayout {
         ProgressBar progressBar;
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        progressBar.setLayoutParams(new LayoutParams(-1, UiUtil.dpToPx(context, 5f)));
+        progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UiUtil.dpToPx(context, 5f)));
 
         webView = new WebView(context);
-        webView.setLayoutParams(new LayoutParams(-1, -1));
+        webView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
@@ -86,7 +86,7 @@ public final class WebPageView extends RelativeLayout {
         settings.setDefaultTextEncodingName(strings[1]);
 
         settings.setSupportZoom(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         jsBridge = new JsBridge(context, msg);
 
@@ -97,9 +97,9 @@ public final class WebPageView extends RelativeLayout {
         webView.setWebViewClient(new PushWebViewClient(msg));
         webView.setOnTouchListener(touchListener);
 
-        addView(progressBar, new LayoutParams(-1, UiUtil.dpToPx(context, 5f)));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, UiUtil.dpToPx(context, 5f)));
 
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public final void release() {
@@ -131,9 +131,9 @@ public final class WebPageView extends RelativeLayout {
 
             LayoutParams layoutParams = new LayoutParams(UiUtil.dpToPx(context1, 40f),
                     UiUtil.dpToPx(context1, 40f));
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
             addView(loadingIcon, layoutParams);
             handler.sendEmptyMessage(0);
         } catch (IOException e) {
