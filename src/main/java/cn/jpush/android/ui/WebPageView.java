@@ -115,22 +115,20 @@ public final class WebPageView extends RelativeLayout {
     }
 
     public final void addCloseButton(View.OnClickListener listener) {
-        Context context1;
         x.c();
-        context1 = this.context;
 
-        loadingIcon = new ImageView(context1);
+        loadingIcon = new ImageView(context);
         InputStream inputStream = null;
         try {
-            inputStream = context1.getResources().getAssets().open(strings[3]);
+            inputStream = context.getResources().getAssets().open(strings[3]);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(inputStream);
             loadingIcon.setImageDrawable(backgroundDrawable);
             loadingIcon.setVisibility(View.INVISIBLE);
 
             inputStream.close();
 
-            LayoutParams layoutParams = new LayoutParams(UiUtil.dpToPx(context1, 40f),
-                    UiUtil.dpToPx(context1, 40f));
+            LayoutParams layoutParams = new LayoutParams(UiUtil.dpToPx(context, 40f),
+                    UiUtil.dpToPx(context, 40f));
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
