@@ -20,17 +20,17 @@ final class HideHandler extends Handler {
         if (page != null) {
             switch (message.what) {
                 case 0:
-                    if (page.loadingIcon != null) {
+                    if (page.closeIcon != null) {
                         page.handler.removeMessages(4);
                         page.handler.removeMessages(0);
-                        page.loadingIcon.setVisibility(View.GONE);
-                        page.loadingIcon.setVisibility(View.VISIBLE);
+                        page.closeIcon.setVisibility(View.GONE);
+                        page.closeIcon.setVisibility(View.VISIBLE);
                         page.handler.sendEmptyMessageDelayed(4, 2000L);
                     }
                     break;
                 case 4:
-                    if (page.loadingIcon != null) {
-                        page.loadingIcon.setVisibility(View.INVISIBLE);
+                    if (page.closeIcon != null) {
+                        page.closeIcon.setVisibility(View.INVISIBLE);
                     }
                     break;
                 default:

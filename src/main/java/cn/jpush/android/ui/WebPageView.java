@@ -23,7 +23,7 @@ import java.io.InputStream;
 public final class WebPageView extends RelativeLayout {
     public static JsBridge jsBridge;
     private final Context context;
-    ImageView loadingIcon;
+    ImageView closeIcon;
     View.OnTouchListener touchListener = new TouchWakeListener(this);
     private WebView webView;
     HideHandler handler = new HideHandler(this);
@@ -109,21 +109,21 @@ public final class WebPageView extends RelativeLayout {
             webView.destroy();
             webView = null;
         }
-        if (loadingIcon != null) {
-            loadingIcon = null;
+        if (closeIcon != null) {
+            closeIcon = null;
         }
     }
 
     public final void addCloseButton(View.OnClickListener listener) {
         x.c();
 
-        loadingIcon = new ImageView(context);
+        closeIcon = new ImageView(context);
         InputStream inputStream = null;
         try {
             inputStream = context.getResources().getAssets().open(strings[3]);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(inputStream);
-            loadingIcon.setImageDrawable(backgroundDrawable);
-            loadingIcon.setVisibility(View.INVISIBLE);
+            closeIcon.setImageDrawable(backgroundDrawable);
+            closeIcon.setVisibility(View.INVISIBLE);
 
             inputStream.close();
 
@@ -132,14 +132,14 @@ public final class WebPageView extends RelativeLayout {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-            addView(loadingIcon, layoutParams);
+            addView(closeIcon, layoutParams);
             handler.sendEmptyMessage(0);
         } catch (IOException e) {
             // the icon is only added to the layout when its asset could be read
         }
 
-        if (this.loadingIcon != null) {
-            this.loadingIcon.setOnClickListener(listener);
+        if (this.closeIcon != null) {
+            this.closeIcon.setOnClickListener(listener);
         }
 
     }
