@@ -87,16 +87,16 @@ public final class ConnectThread extends Thread
             byte[] response = new byte[128];
             long startTime = System.currentTimeMillis();
             result = PushProtocol.LogPushWithBack(this.service.connection, response, PushService.clientId, udid, appKey, version);
-            String errorId = networkId + "" + result + "" + PushService.getConnectionType() + "" + DeviceUtil.getDeviceInfo();
+            String statsKey = networkId + "" + result + "" + PushService.getConnectionType() + "" + DeviceUtil.getDeviceInfo();
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
-            new StringBuilder(STRINGS[26]).append(errorId).append(STRINGS[24]).append(endTime).append(STRINGS[22]).append(startTime).append(STRINGS[19]).append(duration).toString();
+            new StringBuilder(STRINGS[26]).append(statsKey).append(STRINGS[24]).append(endTime).append(STRINGS[22]).append(startTime).append(STRINGS[19]).append(duration).toString();
             Logger.verbose();
             int failed;
             if ((result != 0) && (result != 9999)) {
                 failed = 1;
                 Logger.warn(STRINGS[27], new StringBuilder(STRINGS[21]).append(result).toString());
-                new StringBuilder(STRINGS[11]).append(errorId).toString();
+                new StringBuilder(STRINGS[11]).append(statsKey).toString();
                 Logger.verbose();
             } else {
                 int command = DeviceUtil.readCommand(response);
@@ -198,18 +198,18 @@ public final class ConnectThread extends Thread
             if (pushDatabase != null)
             {
                 pushDatabase.open();
-                if (pushDatabase.contains(errorId)) {
-                    new StringBuilder(STRINGS[1]).append(errorId).append(STRINGS[25]).toString();
+                if (pushDatabase.contains(statsKey)) {
+                    new StringBuilder(STRINGS[1]).append(statsKey).append(STRINGS[25]).toString();
                     Logger.debug();
                     Cursor cursor = null;
                     try {
-                        cursor = pushDatabase.query(errorId);
+                        cursor = pushDatabase.query(statsKey);
                         if (cursor == null)
                             Logger.warn();
                         PushRecord pushRecord = PushDatabase.readRecord(cursor);
                         if (pushRecord != null)
                         {
-                            pushDatabase.update(errorId, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed + pushRecord.getFailedCount(), pushRecord.getTotalCount() + 1, fast + pushRecord.getFastCount(), medium + pushRecord.getMediumCount(), slow + pushRecord.getSlowCount(), pushRecord.getExtraCount() + 0);
+                            pushDatabase.update(statsKey, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed + pushRecord.getFailedCount(), pushRecord.getTotalCount() + 1, fast + pushRecord.getFastCount(), medium + pushRecord.getMediumCount(), slow + pushRecord.getSlowCount(), pushRecord.getExtraCount() + 0);
                         }
                         else
                             Logger.warn();
@@ -221,9 +221,9 @@ public final class ConnectThread extends Thread
                     }
 
                 } else {
-                    new StringBuilder(STRINGS[1]).append(errorId).append(STRINGS[3]).toString();
+                    new StringBuilder(STRINGS[1]).append(statsKey).append(STRINGS[3]).toString();
                     Logger.debug();
-                    pushDatabase.insert(errorId, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed, 1, fast, medium, slow, 0);
+                    pushDatabase.insert(statsKey, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed, 1, fast, medium, slow, 0);
                 }
                 pushDatabase.close();
             }
