@@ -65,7 +65,7 @@ public final class ConnectThread extends Thread
         return new String(chars).intern();
     }
 
-    private int reportPushStatus() throws NoSuchAlgorithmException {
+    private int login() throws NoSuchAlgorithmException {
         MessageDigest digest = MessageDigest.getInstance(STRINGS[31]);
         byte[] digestBytes = digest.digest(PushService.deviceId.getBytes());
         StringBuilder hexBuilder = new StringBuilder(digestBytes.length * 2);
@@ -87,23 +87,23 @@ public final class ConnectThread extends Thread
             byte[] response = new byte[128];
             long startTime = System.currentTimeMillis();
             result = PushProtocol.LogPushWithBack(this.service.connection, response, PushService.clientId, udid, appKey, version);
-            String errorId = networkId + "" + result + "" + PushService.getConnectionType() + "" + DeviceUtil.getDeviceInfo();
+            String statsKey = networkId + "" + result + "" + PushService.getConnectionType() + "" + DeviceUtil.getDeviceInfo();
             long endTime = System.currentTimeMillis();
             long duration = endTime - startTime;
-            new StringBuilder(STRINGS[26]).append(errorId).append(STRINGS[24]).append(endTime).append(STRINGS[22]).append(startTime).append(STRINGS[19]).append(duration).toString();
+            new StringBuilder(STRINGS[26]).append(statsKey).append(STRINGS[24]).append(endTime).append(STRINGS[22]).append(startTime).append(STRINGS[19]).append(duration).toString();
             Logger.verbose();
             int failed;
             if ((result != 0) && (result != 9999)) {
                 failed = 1;
                 Logger.warn(STRINGS[27], new StringBuilder(STRINGS[21]).append(result).toString());
-                new StringBuilder(STRINGS[11]).append(errorId).toString();
+                new StringBuilder(STRINGS[11]).append(statsKey).toString();
                 Logger.verbose();
             } else {
                 int command = DeviceUtil.readCommand(response);
                 int length = DeviceUtil.readLength(response);
                 new StringBuilder(STRINGS[8]).append(result).append(STRINGS[7]).append(command).append(STRINGS[12]).append(length).toString();
                 Logger.debug();
-                new StringBuilder(STRINGS[13]).append(PushService.access$2400(response, length)).toString();
+                new StringBuilder(STRINGS[13]).append(PushService.hexDump(response, length)).toString();
                 Logger.debug();
                 if (length < 34) {
                     Logger.warn(STRINGS[27], new StringBuilder(STRINGS[14]).append(length).append(STRINGS[9]).toString());
@@ -198,18 +198,18 @@ public final class ConnectThread extends Thread
             if (pushDatabase != null)
             {
                 pushDatabase.open();
-                if (pushDatabase.contains(errorId)) {
-                    new StringBuilder(STRINGS[1]).append(errorId).append(STRINGS[25]).toString();
+                if (pushDatabase.contains(statsKey)) {
+                    new StringBuilder(STRINGS[1]).append(statsKey).append(STRINGS[25]).toString();
                     Logger.debug();
                     Cursor cursor = null;
                     try {
-                        cursor = pushDatabase.query(errorId);
+                        cursor = pushDatabase.query(statsKey);
                         if (cursor == null)
                             Logger.warn();
                         PushRecord pushRecord = PushDatabase.readRecord(cursor);
                         if (pushRecord != null)
                         {
-                            pushDatabase.update(errorId, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed + pushRecord.getFailedCount(), pushRecord.getTotalCount() + 1, fast + pushRecord.getFastCount(), medium + pushRecord.getMediumCount(), slow + pushRecord.getSlowCount(), pushRecord.getExtraCount() + 0);
+                            pushDatabase.update(statsKey, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed + pushRecord.getFailedCount(), pushRecord.getTotalCount() + 1, fast + pushRecord.getFastCount(), medium + pushRecord.getMediumCount(), slow + pushRecord.getSlowCount(), pushRecord.getExtraCount() + 0);
                         }
                         else
                             Logger.warn();
@@ -221,9 +221,9 @@ public final class ConnectThread extends Thread
                     }
 
                 } else {
-                    new StringBuilder(STRINGS[1]).append(errorId).append(STRINGS[3]).toString();
+                    new StringBuilder(STRINGS[1]).append(statsKey).append(STRINGS[3]).toString();
                     Logger.debug();
-                    pushDatabase.insert(errorId, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed, 1, fast, medium, slow, 0);
+                    pushDatabase.insert(statsKey, networkId, PushService.getConnectionType(), DeviceUtil.getDeviceInfo(), "" + result, failed, 1, fast, medium, slow, 0);
                 }
                 pushDatabase.close();
             }
@@ -278,13 +278,13 @@ public final class ConnectThread extends Thread
             Globals.registered = true;
           if (PushService.clientId != 0L)
           {
-            int reportResult = reportPushStatus();
-            if ((reportResult != 0) && (reportResult != 9999))
+            int loginResult = login();
+            if ((loginResult != 0) && (loginResult != 9999))
             {
               Logger.info(STRINGS[27], new StringBuilder(STRINGS[39]).append(PushProtocol.GetEsg(this.service.connection)).toString());
-              if (reportResult > 0)
+              if (loginResult > 0)
                 this.service.onLoginFailed();
-              else if (reportResult < 0)
+              else if (loginResult < 0)
                 PushService.access$2300(this.service, 0L);
             }
             else
@@ -298,7 +298,7 @@ public final class ConnectThread extends Thread
               }
               catch (Exception e) {
               }
-              if (reportResult == 9999) {
+              if (loginResult == 9999) {
                 PushService.access$2800(this.service, 6000);
               }
 

@@ -4,6 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
+
 import java.util.List;
 
 final class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,9 +21,9 @@ final class ItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        cn.jpush.android.data.d message = (cn.jpush.android.data.d) items.get(position);
-        message.q = false;
-        Intent intent = cn.jpush.android.util.a_2.a(activity, message, false);
+        PushMessage message = (PushMessage) items.get(position);
+        message.unread = false;
+        Intent intent = UiUtil.getMessageIntent(activity, message, false);
         activity.startActivity(intent);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.drawable.NinePatchDrawable;
 import android.text.TextUtils.TruncateAt;
@@ -18,14 +19,16 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.jpush.android.data.l;
+import cn.jpush.android.data.IconMessage;
+import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 
-public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
+public class MessageAdapter2 extends ArrayAdapter<PushMessage> {
 
     private static final String[] strings;
 
@@ -66,7 +69,7 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
 
     private Context context = null;
 
-    public MessageAdapter2(Context context, int textViewResourceId, List<cn.jpush.android.data.d> objects) {
+    public MessageAdapter2(Context context, int textViewResourceId, List<PushMessage> objects) {
         super(context, Integer.MIN_VALUE, objects);
         this.context = context;
     }
@@ -75,15 +78,15 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View rootView = convertView;
         if (rootView == null || rootView.getTag() != getItem(position)) {
-            cn.jpush.android.data.d message = getItem(position);
+            PushMessage message = getItem(position);
 
-            int p = cn.jpush.android.util.a_2.a(context, 5f);
+            int padding = UiUtil.dpToPx(context, 5f);
             FrameLayout frameLayout = new FrameLayout(context);
             frameLayout.setTag(message);
             rootView = frameLayout;
 
             LinearLayout bodyLayout = new LinearLayout(context);
-            bodyLayout.setPadding(p, p, p, p);
+            bodyLayout.setPadding(padding, padding, padding, padding);
             bodyLayout.setOrientation(LinearLayout.VERTICAL);
 
             InputStream is = null;
@@ -105,25 +108,25 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
                 // a background asset that cannot be read is ignored
             }
 
-            LinearLayout.LayoutParams layoutParams_match = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams headerParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
 
             LinearLayout header = new LinearLayout(context);
             header.setOrientation(LinearLayout.HORIZONTAL);
-            bodyLayout.addView(header, layoutParams_match);
+            bodyLayout.addView(header, headerParams);
 
             ImageView titleIcon = new ImageView(context);
-            titleIcon.setBackgroundColor(0xFF00FF00);
+            titleIcon.setBackgroundColor(Color.GREEN);
             titleIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-            String key = ((l) message).ad.l;
-            Bitmap bm = BitmapFactory.decodeFile(key);
+            String iconPath = ((IconMessage) message).icon.path;
+            Bitmap bm = BitmapFactory.decodeFile(iconPath);
 
             if (bm != null) {
                 titleIcon.setImageBitmap(bm);
             }
 
-            int iconWidth = cn.jpush.android.util.a_2.a(context, 45f);
+            int iconWidth = UiUtil.dpToPx(context, 45f);
             header.addView(titleIcon, new LinearLayout.LayoutParams(iconWidth, iconWidth));
 
             LinearLayout contentLayout = new LinearLayout(context);
@@ -132,27 +135,27 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
             textTitle.setTextSize(22);
             textTitle.setSingleLine();
             textTitle.setEllipsize(TruncateAt.END);
-            textTitle.setText(message.c);
+            textTitle.setText(message.messageId);
             contentLayout.addView(textTitle);
 
             TextView textContent = new TextView(context);
             textContent.setSingleLine();
             textContent.setEllipsize(TruncateAt.END);
-            textContent.setText(message.c);
+            textContent.setText(message.messageId);
             contentLayout.addView(textContent);
 
             LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                     LayoutParams.WRAP_CONTENT);
             contentLayoutParams.gravity = Gravity.CENTER_VERTICAL;
-            contentLayoutParams.leftMargin = cn.jpush.android.util.a_2.a(context, 5f);
-            contentLayoutParams.rightMargin = cn.jpush.android.util.a_2.a(context, 5f);
+            contentLayoutParams.leftMargin = UiUtil.dpToPx(context, 5f);
+            contentLayoutParams.rightMargin = UiUtil.dpToPx(context, 5f);
             header.addView(contentLayout, contentLayoutParams);
 
             // the footer
             RelativeLayout titleLayout = new RelativeLayout(context);
 
             int divSize = 18;
-            int starSize = cn.jpush.android.util.a_2.a(context, divSize);
+            int starSize = UiUtil.dpToPx(context, divSize);
             LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(starSize, starSize);
 
             LinearLayout starLayout = new LinearLayout(context);
@@ -189,14 +192,14 @@ public class MessageAdapter2 extends ArrayAdapter<cn.jpush.android.data.d> {
 
             LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            titleLayoutParams.topMargin = cn.jpush.android.util.a_2.a(context, 5f);
+            titleLayoutParams.topMargin = UiUtil.dpToPx(context, 5f);
             bodyLayout.addView(titleLayout, titleLayoutParams);
 
             FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT);
             frameParams.gravity = Gravity.CENTER;
 
-            frameParams.topMargin = cn.jpush.android.util.a_2.a(context, 2f);
+            frameParams.topMargin = UiUtil.dpToPx(context, 2f);
             frameParams.leftMargin = frameParams.topMargin;
             frameParams.bottomMargin = frameParams.topMargin;
             frameParams.rightMargin = frameParams.topMargin;

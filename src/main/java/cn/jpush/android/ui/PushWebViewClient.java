@@ -7,14 +7,15 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.jpush.android.a_2;
+import cn.jpush.android.Globals;
+import cn.jpush.android.data.PushMessage;
 import cn.jpush.android.service.ServiceInterface;
 import cn.jpush.android.util.x;
 
 public final class PushWebViewClient
 extends WebViewClient {
     private static final String[] strings;
-    private final cn.jpush.android.data.d pushMessage;
+    private final PushMessage pushMessage;
 
     static {
         String[] encoded = {"", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", ""};
@@ -51,7 +52,7 @@ extends WebViewClient {
         strings = ss;
     }
 
-    public PushWebViewClient(cn.jpush.android.data.d message) {
+    public PushWebViewClient(PushMessage message) {
         pushMessage = message;
     }
 
@@ -79,11 +80,11 @@ extends WebViewClient {
             boolean handle = false;
             String format = String.format(strings[16], url);
 
-            if (pushMessage.O) {
+            if (pushMessage.openLinksOutside) {
                 handle = true;
                 Intent intent = new Intent(strings[0], Uri.parse(url));
                 context.startActivity(intent);
-                ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
             } else if (url.endsWith(strings[11])) {
                 handle = true;
                 Intent intent = new Intent(strings[0]);
@@ -98,7 +99,7 @@ extends WebViewClient {
             } else if (url.startsWith(strings[19])) {
                 handle = false;
                 view.loadUrl(url);
-                ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
             } else {
                 handle = false;
                 if (url != null && url.startsWith(strings[2])) {
@@ -124,27 +125,27 @@ extends WebViewClient {
                     if (action.startsWith(strings[2])) {
                         String[] temps = action.split("");
                         if (temps != null && temps.length == 2) {
-                            int cn = url2.indexOf(strings[9]);
+                            int titleKeyIndex = url2.indexOf(strings[9]);
 
-                            int uri = cn + 6;
-                            int title = url2.indexOf(strings[1]);
-                            int content = title + 9;
+                            int titleStart = titleKeyIndex + 6;
+                            int contentKeyIndex = url2.indexOf(strings[1]);
+                            int contentStart = contentKeyIndex + 9;
 
                             String className = temps[1];
                             String[] categories = new String[] { className };
-                            String s_title = url2.substring(uri, title);
-                            String s_content = url2.substring(content);
+                            String titleText = url2.substring(titleStart, contentKeyIndex);
+                            String contentText = url2.substring(contentStart);
                             intent = new Intent(strings[20]);
                             intent.setType(strings[13]);
                             intent.putExtra(strings[7], categories);
-                            intent.putExtra(strings[14], s_title);
-                            intent.putExtra(strings[15], s_content);
+                            intent.putExtra(strings[14], titleText);
+                            intent.putExtra(strings[15], contentText);
                         }
                     }
                     if (intent != null) {
                         context.startActivity(intent);
                     }
-                    ServiceInterface.a(pushMessage.c, 1016, format, a_2.d);
+                    ServiceInterface.reportAction(pushMessage.messageId, 1016, format, Globals.context);
                 }
             }
             return handle;

@@ -10,15 +10,20 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import cn.jpush.android.b.a.BridgeChromeClient;
+import cn.jpush.android.b.a.JsBridge;
+import cn.jpush.android.b.a.JsInterface;
+import cn.jpush.android.data.PushMessage;
+import cn.jpush.android.util.UiUtil;
 import cn.jpush.android.util.x;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public final class WebPageView extends RelativeLayout {
-    public static cn.jpush.android.b.a.f jsBridge;
+    public static JsBridge jsBridge;
     private final Context context;
-    ImageView loadingIcon;
+    ImageView closeIcon;
     View.OnTouchListener touchListener = new TouchWakeListener(this);
     private WebView webView;
     HideHandler handler = new HideHandler(this);
@@ -62,17 +67,17 @@ public final class WebPageView extends RelativeLayout {
     }
 
     @SuppressLint("NewApi")
-    public WebPageView(Context context, cn.jpush.android.data.d msg) {
+    public WebPageView(Context context, PushMessage msg) {
         super(context);
         this.context = context;
 
         ProgressBar progressBar;
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        progressBar.setLayoutParams(new LayoutParams(-1, cn.jpush.android.util.a_2.a(context, 5f)));
+        progressBar.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, UiUtil.dpToPx(context, 5f)));
 
         webView = new WebView(context);
-        webView.setLayoutParams(new LayoutParams(-1, -1));
+        webView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         webView.setScrollbarFadingEnabled(true);
         webView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings settings = webView.getSettings();
@@ -81,20 +86,20 @@ public final class WebPageView extends RelativeLayout {
         settings.setDefaultTextEncodingName(strings[1]);
 
         settings.setSupportZoom(true);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        jsBridge = new cn.jpush.android.b.a.f(context, msg);
+        jsBridge = new JsBridge(context, msg);
 
         webView.removeJavascriptInterface(strings[2]);
 
-        webView.setWebChromeClient(new cn.jpush.android.b.a.a_2(strings[0], cn.jpush.android.b.a.b.class));
+        webView.setWebChromeClient(new BridgeChromeClient(strings[0], JsInterface.class));
 
         webView.setWebViewClient(new PushWebViewClient(msg));
         webView.setOnTouchListener(touchListener);
 
-        addView(progressBar, new LayoutParams(-1, cn.jpush.android.util.a_2.a(context, 5f)));
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT, UiUtil.dpToPx(context, 5f)));
 
-        addView(webView, new LayoutParams(-1, -1));
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public final void release() {
@@ -104,39 +109,37 @@ public final class WebPageView extends RelativeLayout {
             webView.destroy();
             webView = null;
         }
-        if (loadingIcon != null) {
-            loadingIcon = null;
+        if (closeIcon != null) {
+            closeIcon = null;
         }
     }
 
     public final void addCloseButton(View.OnClickListener listener) {
-        Context context1;
         x.c();
-        context1 = this.context;
 
-        loadingIcon = new ImageView(context1);
+        closeIcon = new ImageView(context);
         InputStream inputStream = null;
         try {
-            inputStream = context1.getResources().getAssets().open(strings[3]);
+            inputStream = context.getResources().getAssets().open(strings[3]);
             BitmapDrawable backgroundDrawable = new BitmapDrawable(inputStream);
-            loadingIcon.setImageDrawable(backgroundDrawable);
-            loadingIcon.setVisibility(View.INVISIBLE);
+            closeIcon.setImageDrawable(backgroundDrawable);
+            closeIcon.setVisibility(View.INVISIBLE);
 
             inputStream.close();
 
-            LayoutParams layoutParams = new LayoutParams(cn.jpush.android.util.a_2.a(context1, 40f),
-                    cn.jpush.android.util.a_2.a(context1, 40f));
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+            LayoutParams layoutParams = new LayoutParams(UiUtil.dpToPx(context, 40f),
+                    UiUtil.dpToPx(context, 40f));
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
-            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-            addView(loadingIcon, layoutParams);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+            addView(closeIcon, layoutParams);
             handler.sendEmptyMessage(0);
         } catch (IOException e) {
             // the icon is only added to the layout when its asset could be read
         }
 
-        if (this.loadingIcon != null) {
-            this.loadingIcon.setOnClickListener(listener);
+        if (this.closeIcon != null) {
+            this.closeIcon.setOnClickListener(listener);
         }
 
     }
